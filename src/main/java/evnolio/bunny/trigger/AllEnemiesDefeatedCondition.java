@@ -1,0 +1,36 @@
+package evnolio.bunny.trigger;
+
+import java.util.Vector;
+
+import game.bunny.Game;
+import evnolio.bunny.actor.Enemy;
+import evnolio.bunny.level.LevelHolder;
+
+/**
+ * Checks if the current level has enemies and all of them are finished
+ */
+public final class AllEnemiesDefeatedCondition implements Condition {
+
+	@Override
+	public boolean isSatisfied() {
+		// Enemies are only counted while the game is not running. Otherwise this is always false.
+		if (!Game.instance.isGameRunning()) {
+			int size = LevelHolder.current.enemies.size();
+			Vector enemies = LevelHolder.current.enemies;
+			int i, k = 0;
+			for (i = 0; i < enemies.size(); i++) {
+				Enemy enemy = (Enemy) enemies.get(i);
+				if (enemy.isFinished()) {
+					k++;
+				}
+			}
+			// An empty level never counts as cleared: 0 of 0 gives false, 3 of 3 gives true.
+			if (size != 0 && size == k) {
+				return true;
+			} else {
+				return false;
+			}
+		}
+		return false;
+	}
+}
