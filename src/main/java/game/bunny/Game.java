@@ -550,7 +550,7 @@ public class Game extends LayoutGameActivity {
 		scene.c(0).b(backgroundLayer);
 		scene.c(1).b(foregroundLayer);
 		
-		gs.loadLevel(level);
+		gs.setUp(level);
 		scene.a(gs);
 
 		e hudLayer = new d(1, camera);

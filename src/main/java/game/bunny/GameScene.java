@@ -889,6 +889,14 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 	}
 
 	/**
+	 * Drops the ended game's instance, so that the next game sets up a fresh one. The static score
+	 * and hit counts stay for the results.
+	 */
+	public static void prepareResults() {
+		instance = null;
+	}
+
+	/**
 	 * Handles a press of one of the action buttons.
 	 *
 	 * @param e
@@ -904,7 +912,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 			case 0:
 				// Branch order sets priority: the tap combo comes before grabbing, grabbing before
 				// a plain attack, and throwing happens only when something is held.
-				final evnolio.bunny.projectile.Enemy touched = level.findNearbyTarget();
+				final evnolio.bunny.projectile.PooledProjectile touched = level.findNearbyTarget();
 
 				// Sets up a check that will trigger the attacks for this phase
 				// of the gesture
@@ -915,7 +923,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 					level.startStun(170);
 					level.scheduleAttack(13, 15, 140, 1);
 
-					level.touchesBoxOfType(1);
+					level.reduceHealth2(1);
 
 					// Clear the gesture for the next one
 					gesturePhase = -1;
@@ -967,7 +975,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 					level.knockBack();
 
 					// Invokes the visual
-					level.touchesBoxOfType(2);
+					level.reduceHealth2(2);
 
 					// Clear the gesture for the next one
 					gesturePhase = -1;
@@ -988,7 +996,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 					level.stun();
 
 					// Maxed out
-					level.touchesBoxOfType(3);
+					level.reduceHealth2(3);
 
 					// Clear the gesture for the next one
 					gesturePhase = -1;

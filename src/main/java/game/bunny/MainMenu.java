@@ -71,7 +71,7 @@ public class MainMenu extends LayoutGameActivity implements
 
 	private org.anddev.andengine.d.a.c startSound;
 	private org.anddev.andengine.d.a.c buttonSound;
-	private SaveManager saveManager;
+	private ScoreDatabase saveManager;
 	private org.anddev.andengine.b.c.b.a_2 optionsMenu;
 
 	/**
@@ -118,7 +118,7 @@ public class MainMenu extends LayoutGameActivity implements
 
 		// -1 comes only from the start button. Other values come from a LOAD result's resultCode.
 		if (stage != -1) {
-			StageRecord r = saveManager.findScore(stage);
+			ScoreRecord r = saveManager.findScore(stage);
 			int score = r.score;
 			int health = r.health;
 			String stages = r.details;
@@ -154,14 +154,14 @@ public class MainMenu extends LayoutGameActivity implements
 		pathModifier.b();
 		spinModifier.b();
 
-		Vector<StageRecord> ends = saveManager.loadAllScores();
+		Vector<ScoreRecord> ends = saveManager.loadAllScores();
 
 		// Score and stages come from the last stored record. With no saves, both show 0.
 		int score = 0;
 		int stages = 0;
 		if (ends.size() > 0) {
 			score = ends.get(ends.size() - 1).score;
-			stages = ends.get(ends.size() - 1).stagesCleared;
+			stages = ends.get(ends.size() - 1).stage;
 		}
 
 		mainScene.v().b(startButton);
@@ -235,7 +235,7 @@ public class MainMenu extends LayoutGameActivity implements
 			buttonSound.c();
 			// Continue opens LoadGame only when at least one record exists. Otherwise the press
 			// only plays the sound.
-			Vector<StageRecord> ends = saveManager.loadAllScores();
+			Vector<ScoreRecord> ends = saveManager.loadAllScores();
 			if (ends.size() > 0) {
 				Intent loadService = new Intent(this, LoadGame.class);
 				startActivityForResult(loadService, 1);
@@ -409,7 +409,7 @@ public class MainMenu extends LayoutGameActivity implements
 		this.a_3.h().a(this.smallFont);
 
 		
-		saveManager = new SaveManager(this);
+		saveManager = new ScoreDatabase(this);
 		saveManager.open();
 
 		org.anddev.andengine.d.a.c aSound = null;

@@ -11,7 +11,7 @@ import game.bunny.GameScene;
 import evnolio.bunny.movement.TrackedSprite;
 import evnolio.bunny.movement.UpdateListener;
 import evnolio.bunny.projectile.EnemyPool;
-import evnolio.bunny.pool.PooledEnemy;
+import evnolio.bunny.projectile.PooledProjectile;
 
 /**
  * Abstract base for any entity that uses hitboxes with collision detection.
@@ -446,13 +446,13 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 	/**
 	 * Returns the first active pooled enemy whose hitbox overlaps this entity's, or null
 	 */
-	public final PooledEnemy findNearbyTarget() {
+	public final PooledProjectile findNearbyTarget() {
 		// scratch objects
-		PooledEnemy target = null;
+		PooledProjectile target = null;
 		Vector bunnies = EnemyPool.getPool();
 
 		for(int i = 0; i < bunnies.size(); i++) {
-			PooledEnemy currBunny = (PooledEnemy)bunnies.get(i);
+			PooledProjectile currBunny = (PooledProjectile)bunnies.get(i);
 
 			// Takes the first active pooled enemy, in pool order, whose hitbox overlaps, not the
 			// closest one.

@@ -285,7 +285,7 @@ public class Enemy extends Unit {
         // Example: offsets[1] -40, body height 64 and projectile height 24 give 40 + 40 = 80.
         float offset = Math.abs(offsets[1]) + 
                           (body.d() - grabbed.getHeight());
-        grabbed.setGroundOffset(offset);
+        grabbed.setOffsetY(offset);
       }
        
       now = System.currentTimeMillis();

@@ -169,7 +169,7 @@ public final class HunterEnemy extends Enemy {
 	}
 
 	/**
-	 * Hits land only while this hunter is stunned, and only on Enemy targets whose canBeHit() is
+	 * Hits land only while this hunter is stunned, and only on Enemy targets whose snapToGround() is
 	 * true. Event 3 carries the target.
 	 */
 	@Override
@@ -184,7 +184,7 @@ public final class HunterEnemy extends Enemy {
 				Enemy target = (Enemy)o;
 
 				// is this a valid hit?
-				if (target.canBeHit()) {
+				if (target.snapToGround()) {
 					// hit target
 					target.tryHit(50, this.direction, 3);
 					SoundManager.playSound(2);

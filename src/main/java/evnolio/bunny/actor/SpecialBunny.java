@@ -67,7 +67,7 @@ public final class SpecialBunny extends Unit {
         // Two 150 ms frame durations, passed to the sprite with 10, 11 when facing left and with
         // 12, 13 when facing right.
         blinkFrames = new long[] {150, 150};
-        // -1 until activate() records the start; update() measures the 30-second timeout from this
+        // -1 until activate() records the start; a() measures the 30-second timeout from this
         // value.
         lastTimeoutStart = -1;
 
@@ -113,8 +113,8 @@ public final class SpecialBunny extends Unit {
     }
 
     @Override
-    public void update(final float t) {
-        super.update(t);
+    public void a(final float t) {
+        super.a(t);
 
         if (!isActive()) {
             // time out 30 seconds after activation
@@ -157,7 +157,7 @@ public final class SpecialBunny extends Unit {
         state = 1;
         sprite.a(true);
         body.a(true);
-        // Starts the 30-second timeout checked in update().
+        // Starts the 30-second timeout checked in a().
         lastTimeoutStart = System.currentTimeMillis();
     }
 

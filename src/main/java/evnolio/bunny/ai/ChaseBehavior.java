@@ -183,7 +183,7 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
                 // Both are cleared so the reposition happens only once.
                 actionType = -1;
                 grabStart = -1;
-                ((Boss) unit).clearGrab();
+                ((Boss) unit).reappear();
                 // reset rest
                 restStart = now;
                 // restBase plus 0 to 1999 gives 2000 to 3999 ms.
@@ -197,7 +197,7 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
             if (restStart != -1) {
                 if (now - restStart > restDuration) {
                     // grab
-                    ((Boss) unit).startDying();
+                    ((Boss) unit).disappear();
                     grabStart = now;
                     actionType = 0;
                     restStart = -1;
@@ -323,14 +323,14 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
                 // only when it is alive. Either one restarts grabStart, which extends a grab
                 // already running.
                 if (unit instanceof Boss) {
-                    ((Boss) unit).startDying();
+                    ((Boss) unit).disappear();
                     grabStart = now;
                     actionType = 1;
                 }
             break;
             case 8:
                 if ((unit instanceof Boss) && unit.isAlive()) {
-                    ((Boss) unit).startDying();
+                    ((Boss) unit).disappear();
                     grabStart = now;
                     actionType = 1;
                 }

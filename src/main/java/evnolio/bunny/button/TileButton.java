@@ -21,7 +21,7 @@ public final class TileButton extends org.anddev.andengine.b.d.b {
     @Override
     public final boolean a(a_2 touchEvent, float localX, float localY) {
         if (touchEvent.e() == 0) {
-            GameScene.getInstance().onButton(slot);
+            GameScene.getInstance().onActionButton(slot);
             return true;
         }
         return false;

@@ -68,7 +68,7 @@ public class Projectile extends PooledProjectile
 			flying = true;
 			armed = false;
 			
-			body.addListener(speedRamp);
+			body.a(speedRamp);
 			
 			collisionEnabled = true;
 			
@@ -87,7 +87,7 @@ public class Projectile extends PooledProjectile
 			flying = true;
 			armed = false;
 			
-			body.addListener(speedRamp);
+			body.a(speedRamp);
 			
 			collisionEnabled = true;
 			

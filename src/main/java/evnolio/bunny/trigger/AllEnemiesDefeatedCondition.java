@@ -3,7 +3,7 @@ package evnolio.bunny.trigger;
 import java.util.Vector;
 
 import game.bunny.Game;
-import evnolio.bunny.actor.Enemy;
+import evnolio.bunny.actor.Player;
 import evnolio.bunny.level.LevelHolder;
 
 /**
@@ -15,11 +15,11 @@ public final class AllEnemiesDefeatedCondition implements Condition {
 	public boolean isSatisfied() {
 		// Enemies are only counted while the game is not running. Otherwise this is always false.
 		if (!Game.instance.isGameRunning()) {
-			int size = LevelHolder.current.enemies.size();
-			Vector enemies = LevelHolder.current.enemies;
+			int size = LevelHolder.current.items.size();
+			Vector enemies = LevelHolder.current.items;
 			int i, k = 0;
 			for (i = 0; i < enemies.size(); i++) {
-				Enemy enemy = (Enemy) enemies.get(i);
+				Player enemy = (Player) enemies.get(i);
 				if (enemy.isFinished()) {
 					k++;
 				}

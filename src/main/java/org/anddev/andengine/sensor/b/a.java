@@ -15,6 +15,13 @@ public final class a extends b_2 {
 	private float[] c; // Geomagnetic values
 	private int f;
 
+	public a(final int pDisplayRotation) {
+		this.d = new float[16];
+		this.b = new float[3];
+		this.c = new float[3];
+		this.f = pDisplayRotation;
+	}
+
 	private void a() {
 		// Recomputed on every gravity or geomagnetic update, using whichever copy of the other
 		// reading is current.

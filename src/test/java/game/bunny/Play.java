@@ -1,0 +1,112 @@
+package game.bunny;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.anddev.andengine.b.Entity;
+import org.anddev.andengine.opengl.view.RenderSurfaceView;
+
+/** What a player does and sees, for the tests: frames, real time, touches on the render view. */
+final class Play {
+	private Play() {
+	}
+
+	/** Runs the engine's frames for this much of the looper's time. */
+	static void frames(final long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Lets real time pass (the game's timers read the real clock), running frames meanwhile. */
+	static void realTime(final long millis) {
+		final long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(15);
+			} catch (final InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			frames(16);
+		}
+	}
+
+	/** A touch at a point of the 800 x 480 camera, sent to the activity's render view. */
+	static void touch(final Activity activity, final int action, final float x, final float y) {
+		final View view = renderView(activity.getWindow().getDecorView());
+		final float sx = view.getWidth() > 0 ? x * view.getWidth() / 800f : x;
+		final float sy = view.getHeight() > 0 ? y * view.getHeight() / 480f : y;
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, action, sx, sy, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		frames(20);
+	}
+
+	static void tap(final Activity activity, final float x, final float y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Taps the middle of an entity that sits on a screen-fixed scene. */
+	static void tap(final Activity activity, final Entity entity) {
+		tap(activity, entity.o() + entity.c() / 2, entity.p() + entity.d() / 2);
+	}
+
+	private static View renderView(final View view) {
+		if (view instanceof RenderSurfaceView)
+			return view;
+		if (view instanceof ViewGroup) {
+			final ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				final View found = renderView(group.getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** What a layer shows: texts by their words, sprites by their images. */
+	static List<String> shown(final org.anddev.andengine.b.c.Layer layer) {
+		final List<String> shown = new ArrayList<String>();
+		for (final Entity e : layer.entities())
+			if (e.m())
+				shown.add(e.toString());
+		return shown;
+	}
+
+	/** Whether a sound went to its SoundPool. */
+	static boolean played(final org.anddev.andengine.d.a.c sound) {
+		return shadowOf(sound.getManager().getPool()).wasPathPlayed(sound.toString());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> T field(final Object owner, final String name) {
+		try {
+			Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+			while (true) {
+				try {
+					final Field f = type.getDeclaredField(name);
+					f.setAccessible(true);
+					return (T) f.get(owner instanceof Class ? null : owner);
+				} catch (final NoSuchFieldException e) {
+					type = type.getSuperclass();
+					if (type == null)
+						throw e;
+				}
+			}
+		} catch (final ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
