@@ -27,16 +27,22 @@ final class Play {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Lets real time pass (the game's timers read the real clock), running frames meanwhile. */
+	/**
+	 * Lets real time pass (the game's timers read the real clock), running the frames of the same
+	 * span of the looper's time meanwhile.
+	 */
 	static void realTime(final long millis) {
-		final long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
+		long last = System.currentTimeMillis();
+		final long end = last + millis;
+		while (last < end) {
 			try {
-				Thread.sleep(15);
+				Thread.sleep(10);
 			} catch (final InterruptedException e) {
 				throw new AssertionError(e);
 			}
-			frames(16);
+			final long now = System.currentTimeMillis();
+			frames(now - last);
+			last = now;
 		}
 	}
 
@@ -88,6 +94,19 @@ final class Play {
 	/** Whether a sound went to its SoundPool. */
 	static boolean played(final org.anddev.andengine.d.a.c sound) {
 		return shadowOf(sound.getManager().getPool()).wasPathPlayed(sound.toString());
+	}
+
+	/**
+	 * Touches MainMenu's START (going down: the menu acts on each action of a touch) and builds the
+	 * Game it started, dropping the HelpMenu that a first run of Game starts.
+	 */
+	static org.robolectric.android.controller.ActivityController<Game> startGame(final MainMenu menu) {
+		final Entity start = field(menu, "startButton");
+		touch(menu, MotionEvent.ACTION_DOWN, start.o() + start.c() / 2, start.p() + start.d() / 2);
+		final org.robolectric.android.controller.ActivityController<Game> game = org.robolectric.Robolectric
+				.buildActivity(Game.class, shadowOf(menu).getNextStartedActivityForResult().intent).setup();
+		shadowOf(game.get()).getNextStartedActivity();
+		return game;
 	}
 
 	@SuppressWarnings("unchecked")
