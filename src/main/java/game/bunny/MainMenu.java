@@ -225,6 +225,9 @@ public class MainMenu extends LayoutGameActivity implements
 	public boolean a(org.anddev.andengine.e.a.a_2 pSceneTouchEvent,
 			org.anddev.andengine.b.c.a_2 pTouchArea) {
 
+		// Only a touch that ends (action up) acts, as in HelpMenu; a tap's down would act once more.
+		if (pSceneTouchEvent.e() != 1)
+			return false;
 		if (pTouchArea == startButton) {
 			startSound.c();
 			startStage(-1);		

@@ -69,10 +69,9 @@ public class MainMenuTest {
 		return menu;
 	}
 
-	/** A touch going down on a sprite: MainMenu acts on each action, so a down and an up would act twice. */
+	/** A tap on a sprite. */
 	private static void touch(final MainMenu menu, final String sprite) {
-		final Entity e = Play.field(menu, sprite);
-		Play.touch(menu, MotionEvent.ACTION_DOWN, e.o() + e.c() / 2, e.p() + e.d() / 2);
+		Play.tap(menu, Play.<Entity>field(menu, sprite));
 	}
 
 	private static Entity shownAs(final org.anddev.andengine.b.c.Layer layer, final String shown) {
@@ -100,6 +99,7 @@ public class MainMenuTest {
 		assertEquals("GAME", game.intent.getAction());
 		assertNull(game.intent.getExtras());
 		assertEquals(1, game.requestCode);
+		assertNull("one tap, one game", shadowOf(menu).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -257,6 +257,7 @@ public class MainMenuTest {
 		touch(menu, "bonusSprite");
 		assertSame(main, root.c());
 		assertEquals(View.VISIBLE, ad.getVisibility());
+		assertNull("the tap ends on the menu's help star, which stays put", shadowOf(menu).getNextStartedActivity());
 		Play.frames(1500);
 		assertEquals(-140, main.u().entities().get(0).o(), 0.01);
 

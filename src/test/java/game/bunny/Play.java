@@ -96,13 +96,9 @@ final class Play {
 		return shadowOf(sound.getManager().getPool()).wasPathPlayed(sound.toString());
 	}
 
-	/**
-	 * Touches MainMenu's START (going down: the menu acts on each action of a touch) and builds the
-	 * Game it started, dropping the HelpMenu that a first run of Game starts.
-	 */
+	/** Taps MainMenu's START and builds the Game it started, dropping the HelpMenu a first run starts. */
 	static org.robolectric.android.controller.ActivityController<Game> startGame(final MainMenu menu) {
-		final Entity start = field(menu, "startButton");
-		touch(menu, MotionEvent.ACTION_DOWN, start.o() + start.c() / 2, start.p() + start.d() / 2);
+		tap(menu, Play.<Entity>field(menu, "startButton"));
 		final org.robolectric.android.controller.ActivityController<Game> game = org.robolectric.Robolectric
 				.buildActivity(Game.class, shadowOf(menu).getNextStartedActivityForResult().intent).setup();
 		shadowOf(game.get()).getNextStartedActivity();
