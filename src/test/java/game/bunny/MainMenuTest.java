@@ -254,6 +254,8 @@ public class MainMenuTest {
 		assertEquals(Arrays.asList(10, 11, 12, 13, 14), tiles.subList(0, 5));
 		assertEquals(View.INVISIBLE, ad.getVisibility());
 
+		while (shadowOf(menu).getNextStartedActivity() != null)
+			continue;
 		touch(menu, "bonusSprite");
 		assertSame(main, root.c());
 		assertEquals(View.VISIBLE, ad.getVisibility());
