@@ -99,7 +99,8 @@ public class GameTest {
 	 * right stands out of its own reach, so he steps up to it.
 	 */
 	private void untilHurt() {
-		for (final long end = System.currentTimeMillis() + 30000; player().getHealth() == 400
+		final int health = player().getHealth();
+		for (final long end = System.currentTimeMillis() + 30000; player().getHealth() == health
 				&& System.currentTimeMillis() < end;) {
 			final List<Unit> units = activeUnits();
 			final float dx = units.isEmpty() ? 0 : units.get(0).getX() - player().getX();
@@ -142,6 +143,15 @@ public class GameTest {
 			for (final int count : ((Player) o).getCooldowns())
 				left += count;
 		return left;
+	}
+
+	/** Lets real time pass until the condition holds (at most the given time); when it did. */
+	private static long untilMillis(final long most, final java.util.function.BooleanSupplier condition) {
+		for (final long end = System.currentTimeMillis() + most; !condition.getAsBoolean()
+				&& System.currentTimeMillis() < end;)
+			Play.realTime(10);
+		assertTrue(condition.getAsBoolean());
+		return System.currentTimeMillis();
 	}
 
 	/** The activities started since the last look. */
@@ -341,13 +351,11 @@ public class GameTest {
 	public void aKnockOutEndsTheGameAndMainMenuShowsTheResults() {
 		resume(1, 500, 10);
 		final Entity ko = Play.field(Game.class, "playerSprite");
-		for (int i = 0; i < 1000 && player().isAlive(); i++)
-			Play.realTime(15);
+		untilHurt();
+		final long knockOut = System.currentTimeMillis();
+		assertFalse(player().isAlive());
 		assertTrue("the KO sign shows", ko.m());
-		Play.realTime(2500);
-		assertFalse(game.isFinishing());
-		Play.realTime(800);
-		assertTrue(game.isFinishing());
+		assertEquals(3000, untilMillis(5000, game::isFinishing) - knockOut, 300);
 		assertEquals(1, shadowOf(game).getResultCode());
 		assertEquals("GAME", shadowOf(game).getResultIntent().getAction());
 
@@ -359,14 +367,12 @@ public class GameTest {
 	@Test
 	public void theBossVanishesAndReturnsBesideThePlayer() {
 		start();
+		final long spawned = System.currentTimeMillis();
 		final Boss boss = (Boss) EntityFactory.acquireIdle(24, 3, 5);
-		Play.realTime(2800);
-		assertFalse(boss.isLocked());
-		Play.realTime(400);
-		assertTrue(boss.isLocked());
+		final long gone = untilMillis(5000, boss::isLocked);
+		assertEquals("after its rest", 3000, gone - spawned, 300);
 		assertFalse("it cannot be hit while gone", boss.snapToGround());
-		Play.realTime(2300);
-		assertFalse(boss.isLocked());
+		assertEquals(2200, untilMillis(5000, () -> !boss.isLocked()) - gone, 300);
 		assertEquals(150, Math.abs(boss.getX() - player().getX()), 40);
 	}
 }
