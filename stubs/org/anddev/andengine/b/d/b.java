@@ -63,10 +63,6 @@ public class b extends c {
 		this.tiles.a(first);
 	}
 
-	public boolean isAnimating() {
-		return this.durations != null;
-	}
-
 	public void g_() {
 		this.durations = null;
 	}

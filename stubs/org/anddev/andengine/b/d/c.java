@@ -9,10 +9,6 @@ public class c extends org.anddev.andengine.b.Entity {
 		this.region = region;
 	}
 
-	public org.anddev.andengine.opengl.a.b.c getRegion() {
-		return this.region;
-	}
-
 	@Override
 	public String toString() {
 		return this.region.toString();
