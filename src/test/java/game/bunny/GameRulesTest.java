@@ -13,7 +13,6 @@ import org.anddev.andengine.b.Entity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import evnolio.bunny.actor.Enemy;
@@ -32,9 +31,7 @@ public class GameRulesTest {
 
 	@Before
 	public void startAGame() {
-		final MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		Play.frames(1500);
-		game = Play.startGame(menu).get();
+		game = Play.startGame(Play.menu()).get();
 		scene = GameScene.getInstance();
 	}
 

@@ -43,9 +43,7 @@ public class GameTest {
 	private org.robolectric.android.controller.ActivityController<Game> running;
 
 	private MainMenu menu() {
-		menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		Play.frames(1500);
-		return menu;
+		return menu = Play.menu();
 	}
 
 	/** MainMenu's START, then the Game it asked for. */

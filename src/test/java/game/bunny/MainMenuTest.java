@@ -38,8 +38,7 @@ public class MainMenuTest {
 
 	@Test
 	public void startsWithItsMenuReadFromTheSavesAndTheAd() {
-		final MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		Play.frames(1500);
+		final MainMenu menu = Play.menu();
 
 		assertEquals(11, menu.getEngine().g().loaded().size());
 		assertEquals(3, menu.getEngine().h().loaded().size());
@@ -62,13 +61,6 @@ public class MainMenuTest {
 		return new ScoreDatabase(RuntimeEnvironment.getApplication()).open();
 	}
 
-	/** The menu once its intro has played. */
-	private static MainMenu menu() {
-		final MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		Play.frames(1500);
-		return menu;
-	}
-
 	/** A tap on a sprite. */
 	private static void touch(final MainMenu menu, final String sprite) {
 		Play.tap(menu, Play.<Entity>field(menu, sprite));
@@ -87,7 +79,7 @@ public class MainMenuTest {
 
 	@Test
 	public void startPlaysItsSoundSetsTheFirstLevelAndStartsGame() {
-		final MainMenu menu = menu();
+		final MainMenu menu = Play.menu();
 		LevelHolder.current = null;
 		touch(menu, "startButton");
 
@@ -104,7 +96,7 @@ public class MainMenuTest {
 
 	@Test
 	public void continueOpensLoadGameOnlyWithSavesAndAChosenSaveStartsGame() {
-		final MainMenu menu = menu();
+		final MainMenu menu = Play.menu();
 		touch(menu, "continueButton");
 		assertTrue(Play.played(Play.field(menu, "buttonSound")));
 		assertNull(shadowOf(menu).getNextStartedActivityForResult());
@@ -147,7 +139,7 @@ public class MainMenuTest {
 
 	@Test
 	public void helpStartsHelpMenuWhoseStarStepsThroughTheTutorialOnEndedTouches() {
-		final MainMenu menu = menu();
+		final MainMenu menu = Play.menu();
 		touch(menu, "menuHud");
 		assertTrue(Play.played(Play.field(menu, "buttonSound")));
 		final Intent started = shadowOf(menu).getNextStartedActivity();
@@ -197,7 +189,7 @@ public class MainMenuTest {
 	@Test
 	public void resetMenuDeletesTheSavesOnYesAndGoesBackOnNoOrBack() {
 		saves().insertScore(3, 900, 200, new int[] { 0 });
-		final MainMenu menu = menu();
+		final MainMenu menu = Play.menu();
 		final e root = menu.getEngine().getScene();
 		final e main = root.c();
 		final View ad = Play.field(menu, "adView");
@@ -227,7 +219,7 @@ public class MainMenuTest {
 	@Test
 	public void aGameResultRebuildsTheMenuAndShowsTheResultsUntilTheStarOrBack() {
 		saves().insertScore(2, 1500, 200, new int[] { 3, 1, 4, 1, 5, 9 });
-		final MainMenu menu = menu();
+		final MainMenu menu = Play.menu();
 		final e root = menu.getEngine().getScene();
 		final e main = root.c();
 		final View ad = Play.field(menu, "adView");

@@ -18,7 +18,6 @@ import org.anddev.andengine.b.Entity;
 import org.anddev.andengine.b.c.e;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -27,15 +26,10 @@ import evnolio.bunny.button.DirectionPad;
 /** Game's pause menu, in a Game that MainMenu's START started. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseMenuTest {
-	private final MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-	private final ActivityController<Game> controller = started();
+	private final MainMenu menu = Play.menu();
+	private final ActivityController<Game> controller = Play.startGame(menu);
 	private final Game game = controller.get();
 	private final e stage = game.getEngine().getScene();
-
-	private ActivityController<Game> started() {
-		Play.frames(1500);
-		return Play.startGame(menu);
-	}
 
 	/** Where these entities of the stage are and which tiles they show. */
 	private static String state(final List<Entity> entities) {

@@ -22,6 +22,13 @@ final class Play {
 	private Play() {
 	}
 
+	/** MainMenu, started as the launcher, once its intro has played. */
+	static MainMenu menu() {
+		final MainMenu menu = org.robolectric.Robolectric.buildActivity(MainMenu.class).setup().get();
+		frames(1500);
+		return menu;
+	}
+
 	/** Runs the engine's frames for this much of the looper's time. */
 	static void frames(final long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
