@@ -20,6 +20,12 @@ public class LoadGame extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.gameLoader.close();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		

@@ -173,7 +173,7 @@ public final class ScoreDatabase {
 			}
 		}
 
-		cursor.deactivate();
+		cursor.close();
 
 		return scores;
 	}

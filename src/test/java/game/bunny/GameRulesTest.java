@@ -3,6 +3,7 @@ package game.bunny;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ import evnolio.bunny.actor.Unit;
 import evnolio.bunny.level.LevelGenerator;
 import evnolio.bunny.level.LevelHolder;
 import evnolio.bunny.movement.TrackedSprite;
+import evnolio.bunny.projectile.EnemyPool;
+import evnolio.bunny.projectile.Projectile;
 
 /** The rules a stage of Game rests on, in a Game started from MainMenu's START. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +138,66 @@ public class GameRulesTest {
 			assertEquals(round % 7 == 0 ? (int) (speed * 1.05f) : speed, (int) Play.<Integer>field(rat, "speed"));
 		}
 		assertTrue(Play.shown(Game.hudScene.v()).contains("STAGE: " + (rounds.length + 1)));
+	}
+
+	private static int barrelsInPlay() {
+		int inPlay = 0;
+		for (final Object o : EnemyPool.getPool())
+			if (!((Projectile) o).isActive())
+				inPlay++;
+		return inPlay;
+	}
+
+	@Test
+	public void aRoundDropsABarrelForEveryFiveEnemiesItDeals() {
+		Play.realTime(50);
+		for (final int round : new int[] { 0, 3 }) {
+			final int before = barrelsInPlay();
+			LevelGenerator.getInstance().setLevel(round - 1);
+			LevelGenerator.getInstance().generateNextLevel(false);
+			Play.realTime(50);
+			assertEquals("round " + round + " deals " + (round == 0 ? 1 : 5), round / 3, barrelsInPlay() - before);
+		}
+		Projectile barrel = null;
+		for (final Object o : EnemyPool.getPool())
+			if (!((Projectile) o).isActive())
+				barrel = (Projectile) o;
+		final float y = barrel.getY();
+		Play.realTime(300);
+		assertTrue("it falls", barrel.getY() > y);
+	}
+
+	@Test
+	public void aBarrelIsSpentByFourHitsAndWholeAgainForItsNextThrow() {
+		final Enemy player = GameScene.getLevel();
+		final Projectile barrel = (Projectile) EnemyPool.obtainEnemy(0, 6, 4);
+		barrel.activate();
+		barrel.launch(3, player);
+		for (int type = 0; type < 4; type++) {
+			assertFalse(barrel.isActive());
+			barrel.onCollide(EntityFactory.acquireIdle(10, 3, type));
+		}
+		assertTrue("spent", barrel.isActive());
+
+		assertSame(barrel, EnemyPool.obtainEnemy(0, 6, 4));
+		barrel.activate();
+		barrel.launch(3, player);
+		barrel.onCollide(player);
+		assertFalse("its thrower's touch does not spend it", barrel.isActive());
+	}
+
+	@Test
+	public void aLevelWithOneSpawnPointSpawnsItsOwnEnemies() {
+		for (final Object o : LevelHolder.current.items)
+			java.util.Arrays.fill(((Player) o).getCooldowns(), 0);
+		final Player only = (Player) LevelHolder.current.items.get(0);
+		LevelGenerator.getInstance().setEntities(new Vector<Object>(java.util.Arrays.asList(only)), LevelHolder.current.enemies);
+		only.getCooldowns()[2] = 1;
+		only.scheduleNext();
+		final long before = EntityFactory.getEntities().stream().filter(u -> !((Unit) u).isActive()).count();
+		Play.realTime(1700);
+		assertEquals(0, only.getCooldowns()[2]);
+		assertEquals(before + 1, EntityFactory.getEntities().stream().filter(u -> !((Unit) u).isActive()).count());
 	}
 
 	@Test

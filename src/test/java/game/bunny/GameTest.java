@@ -125,16 +125,6 @@ public class GameTest {
 		return null;
 	}
 
-	/** Walks left while a barrel (one falls at the start, anywhere) lies within reach, so that HIT attacks. */
-	private void awayFromBarrels() {
-		Play.frames(50);
-		while (player().findNearbyTarget() != null) {
-			pad(MotionEvent.ACTION_DOWN, -60, 0);
-			Play.frames(100);
-			pad(MotionEvent.ACTION_UP, -60, 0);
-		}
-	}
-
 	private static int spawnsLeft() {
 		int left = 0;
 		for (final Object o : LevelHolder.current.items)
@@ -214,17 +204,11 @@ public class GameTest {
 	}
 
 	@Test
-	public void enemiesSpawnComeAtThePlayerAndHurtHimWhileBarrelsFall() {
+	public void enemiesSpawnComeAtThePlayerAndHurtHim() {
 		start();
 		Play.realTime(1300);
 		assertTrue(activeUnits().isEmpty());
-		Projectile barrel = null;
-		for (final Object o : EnemyPool.getPool())
-			if (!((Projectile) o).isActive())
-				barrel = (Projectile) o;
-		final float barrelY = barrel.getY();
 		Play.realTime(500);
-		assertTrue("a barrel falls", barrel.getY() > barrelY);
 		assertEquals("one rat, stage 1's composition", 1, activeUnits().size());
 		final Unit rat = activeUnits().get(0);
 		assertEquals(0, rat.getTypeId());
@@ -245,7 +229,6 @@ public class GameTest {
 	@Test
 	public void hitKickTheComboAndSpecialOneSpendHearts() {
 		start();
-		awayFromBarrels();
 		for (final int state : new int[] { 2, 2, 13 }) {
 			Play.tap(game, HIT_X, HIT_Y);
 			assertEquals(state, player().getState());
@@ -278,7 +261,6 @@ public class GameTest {
 		Play.tap(game, KICK_X, KICK_Y);
 		assertEquals("no hearts: a plain kick", 3, player().getState());
 		Play.realTime(600);
-		awayFromBarrels();
 		for (int tap = 0; tap < 3; tap++) {
 			Play.tap(game, HIT_X, HIT_Y);
 			assertEquals("no hearts: no combo", 2, player().getState());

@@ -61,9 +61,9 @@ public final class EntityFactory {
 
 				// position
 				float posX = (float)(offset + (Game.tmxLevel.c() * tileX));
-				// Both axes are scaled by c(). For example, tileX 4, tileY 2, c() 32 and offset -5
-				// give (123, 59).
-				float posY = (float)(offset + (Game.tmxLevel.c() * tileY));
+				// x is scaled by the tile width c() and y by the tile height d(). For example, tileX
+				// 4, tileY 2, 32 by 32 tiles and offset -5 give (123, 59).
+				float posY = (float)(offset + (Game.tmxLevel.d() * tileY));
 				e.setPosition(posX, posY);
 
 				// activate and return

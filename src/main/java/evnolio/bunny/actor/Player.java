@@ -76,7 +76,9 @@ public final class Player implements a_2, EntityListener {
       }
       
       if (offset != -1) {
-        boolean playerSelf = LevelGenerator.getInstance().findNearestTile() == this;
+        // A lone tile has no neighbour to take a type from, so it spawns its own.
+        boolean playerSelf = LevelGenerator.getInstance().findNearestTile() == this
+            && LevelGenerator.getInstance().getTiles().size() > 1;
 
         // Determine whether or not we use a direct clone.
         Unit unit;

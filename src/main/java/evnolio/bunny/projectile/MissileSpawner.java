@@ -39,8 +39,8 @@ public final class MissileSpawner implements a_2 {
     }
 
     public final void startSpawning(int amount) {
-        // The first drop happens on the next update.
-        nextSpawn = System.currentTimeMillis();
+        // The first drop happens on the next update; an amount of 0 drops nothing.
+        nextSpawn = amount > 0 ? System.currentTimeMillis() : -1;
         remaining = amount;
     }
 

@@ -20,6 +20,7 @@ public class Projectile extends PooledProjectile
 	private Vector captured;
 	private org.anddev.andengine.b.b.e speedRamp;
 	private int hitsLeft;
+	private final int hits;
 
 	public Projectile(int typeId, TrackedSprite entity, int hits,
 			org.anddev.andengine.b.g.a bounds, int[][] hitEdges, int[] shadowOffset) 
@@ -29,6 +30,7 @@ public class Projectile extends PooledProjectile
 		flying = false;
 		direction = -1;
 		captured = new Vector();
+		this.hits = hits;
 		hitsLeft = hits;
 
 		speedRamp = new org.anddev.andengine.b.b.e(10.0f, 0.0f, 1800.0f);
@@ -54,12 +56,14 @@ public class Projectile extends PooledProjectile
 	public final void launch(int direction, evnolio.bunny.actor.Enemy owner)
 	{
 		this.owner = owner;
+		// Each launch gets the full hit count again, so a pooled instance spent earlier is whole.
+		hitsLeft = hits;
 
 		speedRamp.b();
 		
 		// Directions 7 and 3 launch sideways at 400 per second, with 7 going negative. Direction
 		// -1 falls straight and does not collide with others. Any other value only sets the owner
-		// and restarts the ramp.
+		// and the hit count and restarts the ramp.
 		if (direction == 7 || direction == 3)
 		{
 			this.direction = direction;
