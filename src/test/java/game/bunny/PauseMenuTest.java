@@ -59,12 +59,17 @@ public class PauseMenuTest {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 	}
 
+	/** Holds the pad to the left. */
+	private void walkLeft() {
+		Play.touch(game, android.view.MotionEvent.ACTION_DOWN, 4, 416);
+	}
+
 	private void assertPaused() {
 		assertEquals(Arrays.asList("gfx/grayback.png"), Play.shown(stage.c().u()));
 		assertEquals(Arrays.asList("gfx/HUD_tiled01.png", "gfx/HUD_tiled01.png", "gfx/continue_tiled01.png",
 				"gfx/HUD_tiled01.png", "gfx/HUD_tiled01.png"), Play.shown(stage.c().v()).subList(0, 5));
 		assertFalse(game.getEngine().getCamera().getHud().isVisible());
-		assertFalse(stagePlays());
+		assertFalse("the walking player stops", stagePlays());
 		// The menu takes the touches: its continue button resumes.
 		Play.tap(game, 400, 240);
 		assertTrue(stage.c() instanceof DirectionPad);
@@ -72,6 +77,7 @@ public class PauseMenuTest {
 
 	@Test
 	public void menuKeyBackKeyAndPausingShowThePauseMenu() {
+		walkLeft();
 		key(KeyEvent.KEYCODE_MENU);
 		assertPaused();
 		key(KeyEvent.KEYCODE_BACK);
@@ -90,7 +96,8 @@ public class PauseMenuTest {
 
 		assertSame(pad, stage.c());
 		assertTrue(game.getEngine().getCamera().getHud().isVisible());
-		assertTrue(stagePlays());
+		walkLeft();
+		assertTrue("the pad walks the player again", stagePlays());
 	}
 
 	@Test
