@@ -140,11 +140,11 @@ public class GameRulesTest {
 		assertTrue(Play.shown(Game.hudScene.v()).contains("STAGE: " + (rounds.length + 1)));
 	}
 
-	private static int barrelsInPlay() {
-		int inPlay = 0;
+	private static List<Projectile> barrelsInPlay() {
+		final List<Projectile> inPlay = new ArrayList<Projectile>();
 		for (final Object o : EnemyPool.getPool())
 			if (!((Projectile) o).isActive())
-				inPlay++;
+				inPlay.add((Projectile) o);
 		return inPlay;
 	}
 
@@ -152,16 +152,13 @@ public class GameRulesTest {
 	public void aRoundDropsABarrelForEveryFiveEnemiesItDeals() {
 		Play.realTime(50);
 		for (final int round : new int[] { 0, 3 }) {
-			final int before = barrelsInPlay();
+			final int before = barrelsInPlay().size();
 			LevelGenerator.getInstance().setLevel(round - 1);
 			LevelGenerator.getInstance().generateNextLevel(false);
 			Play.realTime(50);
-			assertEquals("round " + round + " deals " + (round == 0 ? 1 : 5), round / 3, barrelsInPlay() - before);
+			assertEquals("round " + round + " deals " + (round == 0 ? 1 : 5), round / 3, barrelsInPlay().size() - before);
 		}
-		Projectile barrel = null;
-		for (final Object o : EnemyPool.getPool())
-			if (!((Projectile) o).isActive())
-				barrel = (Projectile) o;
+		final Projectile barrel = barrelsInPlay().get(barrelsInPlay().size() - 1);
 		final float y = barrel.getY();
 		Play.realTime(300);
 		assertTrue("it falls", barrel.getY() > y);
@@ -194,10 +191,10 @@ public class GameRulesTest {
 		LevelGenerator.getInstance().setEntities(new Vector<Object>(java.util.Arrays.asList(only)), LevelHolder.current.enemies);
 		only.getCooldowns()[2] = 1;
 		only.scheduleNext();
-		final long before = EntityFactory.getEntities().stream().filter(u -> !((Unit) u).isActive()).count();
+		final int before = Play.activeUnits().size();
 		Play.realTime(1700);
 		assertEquals(0, only.getCooldowns()[2]);
-		assertEquals(before + 1, EntityFactory.getEntities().stream().filter(u -> !((Unit) u).isActive()).count());
+		assertEquals(before + 1, Play.activeUnits().size());
 	}
 
 	@Test

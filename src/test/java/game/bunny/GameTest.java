@@ -79,14 +79,6 @@ public class GameTest {
 		Play.touch(game, action, PAD_X + dx, PAD_Y + dy);
 	}
 
-	private static List<Unit> activeUnits() {
-		final List<Unit> active = new ArrayList<Unit>();
-		for (final Object o : EntityFactory.getEntities())
-			if (!((Unit) o).isActive())
-				active.add((Unit) o);
-		return active;
-	}
-
 	private void step(final float dx) {
 		pad(MotionEvent.ACTION_DOWN, Math.signum(dx) * 60, 0);
 		pad(MotionEvent.ACTION_UP, Math.signum(dx) * 60, 0);
@@ -100,7 +92,7 @@ public class GameTest {
 		final int health = player().getHealth();
 		for (final long end = System.currentTimeMillis() + 30000; player().getHealth() == health
 				&& System.currentTimeMillis() < end;) {
-			final List<Unit> units = activeUnits();
+			final List<Unit> units = Play.activeUnits();
 			final float dx = units.isEmpty() ? 0 : units.get(0).getX() - player().getX();
 			if (dx > 60 && dx <= 100 && Math.abs(units.get(0).getY() - player().getY()) <= 5)
 				step(dx);
@@ -115,7 +107,7 @@ public class GameTest {
 	private Unit enemyInReach() {
 		untilHurt();
 		Play.realTime(300);
-		final Unit enemy = activeUnits().get(0);
+		final Unit enemy = Play.activeUnits().get(0);
 		for (int i = 0; i < 40; i++) {
 			final float dx = enemy.getX() - player().getX();
 			if (player().getDirection() == (dx > 0 ? 3 : 7) && player().findNextTarget() == enemy)
@@ -207,10 +199,10 @@ public class GameTest {
 	public void enemiesSpawnComeAtThePlayerAndHurtHim() {
 		start();
 		Play.realTime(1300);
-		assertTrue(activeUnits().isEmpty());
+		assertTrue(Play.activeUnits().isEmpty());
 		Play.realTime(500);
-		assertEquals("one rat, stage 1's composition", 1, activeUnits().size());
-		final Unit rat = activeUnits().get(0);
+		assertEquals("one rat, stage 1's composition", 1, Play.activeUnits().size());
+		final Unit rat = Play.activeUnits().get(0);
 		assertEquals(0, rat.getTypeId());
 		final float start = Math.abs(rat.getX() - player().getX());
 		untilHurt();

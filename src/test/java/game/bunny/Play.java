@@ -17,6 +17,9 @@ import java.util.List;
 import org.anddev.andengine.b.Entity;
 import org.anddev.andengine.opengl.view.RenderSurfaceView;
 
+import evnolio.bunny.actor.EntityFactory;
+import evnolio.bunny.actor.Unit;
+
 /** What a player does and sees, for the tests: frames, real time, touches on the render view. */
 final class Play {
 	private Play() {
@@ -96,6 +99,15 @@ final class Play {
 			if (e.m())
 				shown.add(e.toString());
 		return shown;
+	}
+
+	/** The game's units in play (isActive() is true for an idle one). */
+	static List<Unit> activeUnits() {
+		final List<Unit> active = new ArrayList<Unit>();
+		for (final Object o : EntityFactory.getEntities())
+			if (!((Unit) o).isActive())
+				active.add((Unit) o);
+		return active;
 	}
 
 	/** Whether a sound went to its SoundPool. */
