@@ -147,7 +147,7 @@ public class Game extends LayoutGameActivity {
 	@Override
 	public final void c() {
 		System.gc();
-		Unit player = GameScene.getInstance().getLevel();
+		Unit player = GameScene.getInstance().getPlayer();
 		float cX = player.getX() + player.getSpriteHeight() / 2.0f;
 		float cY = player.getY() + player.getSpriteHeight() / 2.0f;
 		centerCamera(cX, cY);
@@ -172,7 +172,7 @@ public class Game extends LayoutGameActivity {
 			int gameHealth    = (Integer) savedState[2];
 			String gameKills  = (String)  savedState[3];
 
-			GameScene.getInstance().getLevel().setHealth(gameHealth);
+			GameScene.getInstance().getPlayer().setHealth(gameHealth);
 			GameScene.getInstance().onEntityEvent(null, 1, null);
 			GameScene.getInstance().setScore(gameScore);
 			GameScene.getInstance().loadHitCounts(gameKills);
@@ -690,7 +690,7 @@ public class Game extends LayoutGameActivity {
 		boolean foundRecord = false;
 		
 		currentLevelNumber = LevelGenerator.getInstance().getLevel();
-		currentHealth = GameScene.getInstance().getLevel().getHealth();
+		currentHealth = GameScene.getInstance().getPlayer().getHealth();
 		currentScore = GameScene.getScore();
 		currentKills = GameScene.getInstance().getHitCounts();
 		

@@ -72,8 +72,8 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 		GameScene.updateScoreText();
 	}
 
-	/** The level. */
-	private static HunterEnemy level;
+	/** The player. */
+	private static HunterEnemy player;
 
 	/** The hit counts. */
 	private static int[] hitCounts;
@@ -125,9 +125,9 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 		}
 
 		// If the character is still active then track him with the camera
-		if (level.isAlive()) {
-			Game.centerCamera(level.getX() + level.getSpriteHeight() / 2f,
-					level.getY() + level.getSpriteHeight() / 2f);
+		if (player.isAlive()) {
+			Game.centerCamera(player.getX() + player.getSpriteHeight() / 2f,
+					player.getY() + player.getSpriteHeight() / 2f);
 
 		}
 
@@ -186,7 +186,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 	@Override
 	public void a(final float pX, final float pY) {
 		
-		if (level.isAlive()) {
+		if (player.isAlive()) {
 			// Directions are numbered clockwise from up-left (0) to left (7)
 			int currentDirection = -1;
 			// The zero tests are exact, so an axis counts only when it is exactly 0. Input (0, 0)
@@ -210,7 +210,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 			}
 
 			// Only run if the player is still alive
-			if (level.isAlive()) {
+			if (player.isAlive()) {
 				// Ignore if this is a repeat of the previous frame
 				if (lastDirection != currentDirection) {
 					// A swing between left and right arms the first special gesture
@@ -491,7 +491,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 				// included.
 				lastDirection = currentDirection;
 				// Forward the direction to the player
-				level.move(currentDirection);
+				player.move(currentDirection);
 			}
 		}
 	}
@@ -501,7 +501,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 	// ===========================================================
 	
 	/** 
-	 * Receives the level's events.
+	 * Receives the player's events.
 	 * 
 	 * @param sender who sent the event
 	 * @param event the type of event
@@ -527,10 +527,10 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 			// The casts make these float divisions. Example: health 30 of 100 gives visible 0.3,
 			// hidden 0.7 and a width of 90, which is 0.3 of the 300 the bar is built with in
 			// setUp.
-			xViz = (float) level.getHealth() / level.getMaxHealth();
-			xHiddenHealth = (float) (level.getMaxHealth() - level.getHealth())
-					/ level.getMaxHealth();
-			healthBarSize = (float) level.getHealth() / level.getMaxHealth()
+			xViz = (float) player.getHealth() / player.getMaxHealth();
+			xHiddenHealth = (float) (player.getMaxHealth() - player.getHealth())
+					/ player.getMaxHealth();
+			healthBarSize = (float) player.getHealth() / player.getMaxHealth()
 					* 300;
 
 			// Same argument order as healthBar.e(0f, 1f) in setUp, where the bar starts full.
@@ -569,7 +569,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 		} else if (event == 6
 				|| event == 7) {
 			boolean left = event == 6;
-			int health = level.getHealth2();
+			int health = player.getHealth2();
 
 			// Only 1, 2 and 3 show hearts. Zero, a negative value or anything above 3 hides all
 			// three.
@@ -811,21 +811,21 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 		int[] restRecovery = {60, 30};
 
 		int[] spells = new int[] {25, 60};
-		level = new HunterEnemy(bunny, animations, collisionBox,
+		player = new HunterEnemy(bunny, animations, collisionBox,
 				walkBoxes, ledgeLeft, ledgeRight, stunRecovery, idleRecovery, restRecovery, spells);
 		// The listener is added before activate, so any event raised while activating already
 		// reaches this scene.
-		level.addListener(this);
-		level.activate();
+		player.addListener(this);
+		player.activate();
 	}
 
 	/**
-	 * Gets the level.
+	 * Gets the player.
 	 *
-	 * @return the level
+	 * @return the player
 	 */
-	public static Enemy getLevel() {
-		return level;
+	public static Enemy getPlayer() {
+		return player;
 	}
 
 	/**
@@ -904,42 +904,42 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 	 */
 	public void onActionButton(final int e) {
 		// Only act if the player can move
-		if (level.canMove()) {
+		if (player.canMove()) {
 			// Clear the last direction and ignore it
-			level.move(-1);
+			player.move(-1);
 			switch(e) {
 				
 			case 0:
 				// Branch order sets priority: the tap combo comes before grabbing, grabbing before
 				// a plain attack, and throwing happens only when something is held.
-				final evnolio.bunny.projectile.PooledProjectile touched = level.findNearbyTarget();
+				final evnolio.bunny.projectile.PooledProjectile touched = player.findNearbyTarget();
 
 				// Sets up a check that will trigger the attacks for this phase
 				// of the gesture
-				if (gesturePhase == 0 && level.getGrabbed() == null && level.getHealth2() > 0) {
+				if (gesturePhase == 0 && player.getGrabbed() == null && player.getHealth2() > 0) {
 					// Each action's stun lasts 20 ms longer than its state: 150/170 here, 500/520,
 					// 700/720 and 1600/1620 below.
-					level.setState(13, 150);
-					level.startStun(170);
-					level.scheduleAttack(13, 15, 140, 1);
+					player.setState(13, 150);
+					player.startStun(170);
+					player.scheduleAttack(13, 15, 140, 1);
 
-					level.reduceHealth2(1);
+					player.reduceHealth2(1);
 
 					// Clear the gesture for the next one
 					gesturePhase = -1;
 					gestureStart = -1;
 					tapCount = 0;
-				} else if (level.getGrabbed() == null && touched != null
+				} else if (player.getGrabbed() == null && touched != null
 						&& touched instanceof Projectile) {
 						// Have a free hand? Grab the nearby target
-					level.setGrab((Projectile) touched);
-					level.setIdleState(7);
-					level.setRestState(8);
-				} else if (level.getGrabbed() == null) {
+					player.setGrab((Projectile) touched);
+					player.setIdleState(7);
+					player.setRestState(8);
+				} else if (player.getGrabbed() == null) {
 						// Empty hand: plain attack, counting taps for the gesture
-						level.setState(2, 150);
-						level.startStun(170);
-						level.scheduleAttack(2,
+						player.setState(2, 150);
+						player.startStun(170);
+						player.scheduleAttack(2,
 								10, 140, 0);
 						gestureStart = System.currentTimeMillis();
 
@@ -951,14 +951,14 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 						if (tapCount > 1) {
 							gesturePhase = 0;
 						}
-				} else if (level.getGrabbed() != null) {
+				} else if (player.getGrabbed() != null) {
 						// Throw what is held if the action button is tapped
 						// by itself
-						level.release();
-						level.setState(9, 150);
-						level.startStun(170);
-						level.setIdleState(1);
-						level.setRestState(0);
+						player.release();
+						player.setState(9, 150);
+						player.startStun(170);
+						player.setIdleState(1);
+						player.setRestState(0);
 				}
 
 				break;
@@ -966,37 +966,37 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 			case 1:
 				// Special one needs getHealth2() above 1, special two above 2. Special one leaves
 				// tapCount and the rotation state as they are.
-				if (gesturePhase == 1 && level.getGrabbed() == null && level.getHealth2() > 1) {
+				if (gesturePhase == 1 && player.getGrabbed() == null && player.getHealth2() > 1) {
 					// Do special gesture one
-					level.setState(11, 700);
-					level.startStun(720);
+					player.setState(11, 700);
+					player.startStun(720);
 
 					SoundManager.playSound(4);
-					level.knockBack();
+					player.knockBack();
 
 					// Invokes the visual
-					level.reduceHealth2(2);
+					player.reduceHealth2(2);
 
 					// Clear the gesture for the next one
 					gesturePhase = -1;
 					gestureStart = -1;
-				} else if (gesturePhase == 2 && level.getGrabbed() == null && level.getHealth2() > 2) {
+				} else if (gesturePhase == 2 && player.getGrabbed() == null && player.getHealth2() > 2) {
 					// Do special gesture two
 					if (gestureStep == 0) {
 						// gestureStep 0 means the rotation ran clockwise and moves right (3). Step
 						// 1 means counter-clockwise and moves left (7).
-						level.move(3);
+						player.move(3);
 					} else if (gestureStep == 1) {
-						level.move(7);
+						player.move(7);
 					}
-					level.setState(14, 1600);
-					level.startStun(1620);
+					player.setState(14, 1600);
+					player.startStun(1620);
 
 					SoundManager.playSound(4);
-					level.stun();
+					player.stun();
 
 					// Maxed out
-					level.reduceHealth2(3);
+					player.reduceHealth2(3);
 
 					// Clear the gesture for the next one
 					gesturePhase = -1;
@@ -1008,21 +1008,21 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 					gestureActive = false;
 
 					matchCount = 0;
-				} else if (level.getGrabbed() == null) {
+				} else if (player.getGrabbed() == null) {
 						// Empty hand: plain attack
-						level.setState(3, 500);
-						level.startStun(520);
-						level.scheduleAttack(3,
+						player.setState(3, 500);
+						player.startStun(520);
+						player.scheduleAttack(3,
 								25, 400,
 								0);
-				} else if (level.getGrabbed() != null) {
+				} else if (player.getGrabbed() != null) {
 						// Throw what is held if the action button is tapped
 						// by itself
-						level.release();
-						level.setState(9, 150);
-						level.startStun(170);
-						level.setIdleState(1);
-						level.setRestState(0);
+						player.release();
+						player.setState(9, 150);
+						player.startStun(170);
+						player.setIdleState(1);
+						player.setRestState(0);
 				}
 				break;
 			}

@@ -39,7 +39,7 @@ public class GameRulesTest {
 	}
 
 	private static float[] velocity() {
-		final TrackedSprite body = Play.field(GameScene.getLevel(), "body");
+		final TrackedSprite body = Play.field(GameScene.getPlayer(), "body");
 		return new float[] { body.getVelocityX(), body.getVelocityY() };
 	}
 
@@ -166,7 +166,7 @@ public class GameRulesTest {
 
 	@Test
 	public void aBarrelIsSpentByFourHitsAndWholeAgainForItsNextThrow() {
-		final Enemy player = GameScene.getLevel();
+		final Enemy player = GameScene.getPlayer();
 		final Projectile barrel = (Projectile) EnemyPool.obtainEnemy(0, 6, 4);
 		barrel.activate();
 		barrel.launch(3, player);
@@ -199,7 +199,7 @@ public class GameRulesTest {
 
 	@Test
 	public void aClearedStageKeepsItsBetterRun() {
-		final Enemy player = GameScene.getLevel();
+		final Enemy player = GameScene.getPlayer();
 		LevelGenerator.getInstance().setLevel(3);
 		final int[][] runs = { { 200, 500 }, { 100, 900 }, { 200, 400 }, { 200, 800 }, { 300, 100 } };
 		final List<String> kept = new ArrayList<String>();

@@ -72,7 +72,7 @@ public class GameTest {
 	}
 
 	private static HunterEnemy player() {
-		return (HunterEnemy) GameScene.getLevel();
+		return (HunterEnemy) GameScene.getPlayer();
 	}
 
 	private void pad(final int action, final float dx, final float dy) {

@@ -257,7 +257,7 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 			// collide with target
 			if (this.autoTarget) {
 				GameScene.getInstance();
-				target = GameScene.getLevel();
+				target = GameScene.getPlayer();
 
 				// When there is no overlap, target becomes null and onCollide is still called, so
 				// subclasses must accept a null target.

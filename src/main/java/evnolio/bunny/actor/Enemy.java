@@ -88,7 +88,7 @@ public class Enemy extends Unit {
   
   /**
    * The last matching entity in the list wins, not the nearest. Player-controlled units only test
-   * GameScene's getLevel() entity.
+   * GameScene's getPlayer() entity.
    */
   private Unit findTarget(float x, float y) {
     Unit target = null;  
@@ -117,9 +117,9 @@ public class Enemy extends Unit {
     }
     // Find the player.
     else {
-      Enemy level = GameScene.getInstance().getLevel();
-      if (hitTest(level, x, y))
-        target = level;
+      Enemy player = GameScene.getInstance().getPlayer();
+      if (hitTest(player, x, y))
+        target = player;
     }
     
     return target;

@@ -8,7 +8,7 @@ import evnolio.bunny.actor.Enemy;
 import evnolio.bunny.actor.Unit;
 
 /**
- * Drives an Enemy toward the level's target one axis at a time, stops once in range, then after a
+ * Drives an Enemy toward the player one axis at a time, stops once in range, then after a
  * short wait starts one of two attacks, with a cooldown between attacks.
  */
 public final class CollisionAvoider extends Behavior implements EntityListener {
@@ -34,10 +34,10 @@ public final class CollisionAvoider extends Behavior implements EntityListener {
 
         long currentTime = System.currentTimeMillis();
         GameScene.getInstance();
-        Enemy level = GameScene.getLevel();
+        Enemy player = GameScene.getPlayer();
 
         // While the target is dead, the enemy only stops and does nothing else.
-        if (!level.isAlive()) {
+        if (!player.isAlive()) {
             enemy.move(-1);
             return;
         }
@@ -49,7 +49,7 @@ public final class CollisionAvoider extends Behavior implements EntityListener {
         boolean collision = nearest != null && nearest.getTypeId() == -1;
 
         // check if player is attacking
-        if (collision && (level.getState() == 2 || level.getState() == 3 || level.getState() == 11)) {
+        if (collision && (player.getState() == 2 || player.getState() == 3 || player.getState() == 11)) {
             enemy.move(-1);
             // Entering state 12 makes the early return below fire on later frames, for as long as
             // the collision lasts.
@@ -62,14 +62,14 @@ public final class CollisionAvoider extends Behavior implements EntityListener {
         if (collision && enemy.getState() == 12) return;
 
         // heights
-        float targetY = level.getY();
+        float targetY = player.getY();
         float enemyY = enemy.getY();
         // The vertical tolerance is 5 and the horizontal one is 100, so a gap of 80 across and 3
         // down counts as in range. Both flags are false while colliding.
         boolean needsVertical = !collision && Math.abs(targetY - enemyY) > 5f;
 
         // horizontal distance
-        float targetX = level.getX();
+        float targetX = player.getX();
         float enemyX = enemy.getX();
         boolean needsHorizontal = !collision && Math.abs(targetX - enemyX) > 100f;
 

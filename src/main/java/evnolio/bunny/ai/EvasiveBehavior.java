@@ -116,7 +116,7 @@ public final class EvasiveBehavior extends Behavior implements EntityListener {
         }
 
         // reference player
-        Unit player = GameScene.getInstance().getLevel();
+        Unit player = GameScene.getInstance().getPlayer();
         if (!player.isAlive()) {
             enemy.move(-1);
             return;

@@ -86,7 +86,7 @@ public final class SkittishBehavior extends Behavior implements EntityListener {
         }
 
         // reference player
-        Unit player = GameScene.getInstance().getLevel();
+        Unit player = GameScene.getInstance().getPlayer();
         if (!player.isAlive()) {
             enemy.move(-1);
             return;

@@ -217,8 +217,8 @@ public final class LevelGenerator {
         // null is returned.
         float minimum = 9999;
         int closestIndex = -1;
-        int aX = (int) GameScene.getInstance().getLevel().getX();
-        int aY = (int) GameScene.getInstance().getLevel().getY();
+        int aX = (int) GameScene.getInstance().getPlayer().getX();
+        int aY = (int) GameScene.getInstance().getPlayer().getY();
 
         for (int i = 0; i < tiles.size(); i ++) {
             int hX = ((Player) tiles.get(i)).getType()
