@@ -143,7 +143,7 @@ public class GameRulesTest {
 	private static List<Projectile> barrelsInPlay() {
 		final List<Projectile> inPlay = new ArrayList<Projectile>();
 		for (final Object o : EnemyPool.getPool())
-			if (!((Projectile) o).isActive())
+			if (!((Projectile) o).isInactive())
 				inPlay.add((Projectile) o);
 		return inPlay;
 	}
@@ -171,16 +171,16 @@ public class GameRulesTest {
 		barrel.activate();
 		barrel.launch(3, player);
 		for (int type = 0; type < 4; type++) {
-			assertFalse(barrel.isActive());
+			assertFalse(barrel.isInactive());
 			barrel.onCollide(EntityFactory.acquireIdle(10, 3, type));
 		}
-		assertTrue("spent", barrel.isActive());
+		assertTrue("spent", barrel.isInactive());
 
 		assertSame(barrel, EnemyPool.obtainEnemy(0, 6, 4));
 		barrel.activate();
 		barrel.launch(3, player);
 		barrel.onCollide(player);
-		assertFalse("its thrower's touch does not spend it", barrel.isActive());
+		assertFalse("its thrower's touch does not spend it", barrel.isInactive());
 	}
 
 	@Test

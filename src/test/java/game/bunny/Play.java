@@ -101,11 +101,11 @@ final class Play {
 		return shown;
 	}
 
-	/** The game's units in play (isActive() is true for an idle one). */
+	/** The game's units in play. */
 	static List<Unit> activeUnits() {
 		final List<Unit> active = new ArrayList<Unit>();
 		for (final Object o : EntityFactory.getEntities())
-			if (!((Unit) o).isActive())
+			if (!((Unit) o).isInactive())
 				active.add((Unit) o);
 		return active;
 	}

@@ -237,7 +237,7 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 				for(int i = 0; i < bunnies.size(); i++) {
 					Unit currBunny = (Unit)bunnies.get(i);
 
-					if ((currBunny != this) && (currBunny.alive) && !currBunny.isActive()) {
+					if ((currBunny != this) && (currBunny.alive) && !currBunny.isInactive()) {
 						// update poll list
 						if (org.anddev.andengine.a.d.a(this.hitbox, currBunny.hitbox)) {
 							list.add(currBunny);
@@ -397,8 +397,8 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 	/**
 	 * Returns TRUE if this entity is currently inactive.
 	 */
-	public final boolean isActive() {
-		// True means inactive. acquireIdle picks entities for which this is true.
+	public final boolean isInactive() {
+		// acquireIdle picks entities for which this is true.
 		return this.inactive;
 	}
 

@@ -264,7 +264,7 @@ public class Enemy extends Unit {
   public void a(float arg0) {
     super.a(arg0);
 
-    if (isActive() == false) {
+    if (isInactive() == false) {
       // Update the attached aura.
       if (this.aura.isActive()) {
         aura.moveTo(body.o(), body.p());

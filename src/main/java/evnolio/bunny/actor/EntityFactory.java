@@ -55,7 +55,7 @@ public final class EntityFactory {
 		// indices are reused first.
 		for (int i = 0; i < entities.size(); i++) {
 			Unit e = (Unit)entities.get(i);
-			if (e.getTypeId() == typeId && e.isActive()) {
+			if (e.getTypeId() == typeId && e.isInactive()) {
 				// random position offset, shared by both axes
 				int offset = EntityFactory.random.nextInt(30) - 15;
 

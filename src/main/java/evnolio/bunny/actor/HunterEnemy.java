@@ -75,9 +75,8 @@ public final class HunterEnemy extends Enemy {
 	public final void a(float delta) {
 		super.a(delta);
 
-		// isActive() returns the inactive flag, so this block runs only while the hunter is
-		// active.
-		if (!this.isActive()) {
+		// This block runs only while the hunter is active.
+		if (!this.isInactive()) {
 			// get active status
 			boolean bAlive = this.steering.isActive();
 
@@ -140,9 +139,8 @@ public final class HunterEnemy extends Enemy {
 			for(int i = 0; i < bunnies.size(); i++) {
 				Unit currBunny = (Unit)bunnies.get(i);
 
-				// This skips the hunter itself, dead units and inactive ones, because isActive()
-				// is true for an inactive unit.
-				if ((currBunny != this) && (currBunny.alive) && !currBunny.isActive()) {
+				// This skips the hunter itself, dead units and inactive ones.
+				if ((currBunny != this) && (currBunny.alive) && !currBunny.isInactive()) {
 					// update poll list
 					if (org.anddev.andengine.a.d.a(this.hitbox2, currBunny.hitbox)) {
 						this.preyList.add(currBunny);

@@ -116,7 +116,7 @@ public final class SpecialBunny extends Unit {
     public void a(final float t) {
         super.a(t);
 
-        if (!isActive()) {
+        if (!isInactive()) {
             // time out 30 seconds after activation
             if (alive && System.currentTimeMillis() - lastTimeoutStart > 30000) {
                 die();

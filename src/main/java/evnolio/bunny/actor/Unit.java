@@ -91,7 +91,7 @@ public abstract class Unit extends BaseEntity implements a_2 {
   public void a(float arg0) {
     super.a(arg0);
 
-    if (isActive() == false) {  
+    if (isInactive() == false) {  
       // Update the health bar, if this entity has one.
       if (healthBar != null) {
         if (alive == false && healthBar.m()) {

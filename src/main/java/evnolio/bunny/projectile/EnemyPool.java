@@ -82,7 +82,7 @@ public final class EnemyPool
 	}
 	
 	/**
-	 * Returns the first instance of the type whose isActive() is true, or null if none match. It
+	 * Returns the first inactive instance of the type, or null if none match. It
 	 * is placed at x = c() * col and y = d() * row, so c() of 32 and col 3 give x 96.
 	 */
 	public static PooledProjectile obtainEnemy(int type, final int col, final int row)
@@ -94,7 +94,7 @@ public final class EnemyPool
 		{
 			enemy = (PooledProjectile) pool.get(i);
 			
-			if (enemy.isActive() && enemy.getType() == type)
+			if (enemy.isInactive() && enemy.getType() == type)
 			{		
 				unused = enemy;
 				break;

@@ -34,7 +34,7 @@ public final class ExplosiveProjectile extends Projectile
 	{
 		super.a(pSecondsElapsed);
 
-		if (!isActive())
+		if (!isInactive())
 		{
 			float xx = area.q() + body.o();
 			float yy = area.r() + body.p() + offsetY;

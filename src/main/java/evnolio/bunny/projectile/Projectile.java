@@ -41,9 +41,9 @@ public class Projectile extends PooledProjectile
 	{
 		super.a(pSecondsElapsed);
 
-		// While flying with isActive() false, reaching an offsetY of 0 or below clamps the offset
+		// While active and flying, reaching an offsetY of 0 or below clamps the offset
 		// and lands the projectile.
-		if (!isActive() && flying)
+		if (!isInactive() && flying)
 		{
 			if (offsetY <= 0)
 			{
