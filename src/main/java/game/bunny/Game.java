@@ -148,8 +148,8 @@ public class Game extends LayoutGameActivity {
 	public final void c() {
 		System.gc();
 		Unit player = GameScene.getInstance().getPlayer();
-		float cX = player.getX() + player.getSpriteHeight() / 2.0f;
-		float cY = player.getY() + player.getSpriteHeight() / 2.0f;
+		float cX = player.getX() + player.getSpriteWidth() / 2.0f;
+		float cY = player.getY() + player.getSpriteWidth() / 2.0f;
 		centerCamera(cX, cY);
 		
 		SharedPreferences settings = getPreferences(0);

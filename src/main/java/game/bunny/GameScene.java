@@ -126,8 +126,8 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 
 		// If the character is still active then track him with the camera
 		if (player.isAlive()) {
-			Game.centerCamera(player.getX() + player.getSpriteHeight() / 2f,
-					player.getY() + player.getSpriteHeight() / 2f);
+			Game.centerCamera(player.getX() + player.getSpriteWidth() / 2f,
+					player.getY() + player.getSpriteWidth() / 2f);
 
 		}
 

@@ -343,7 +343,7 @@ public class GameTest {
 		final Boss boss = (Boss) EntityFactory.acquireIdle(24, 3, 5);
 		final long gone = untilMillis(5000, boss::isLocked);
 		assertEquals("after its rest", 3000, gone - spawned, 300);
-		assertFalse("it cannot be hit while gone", boss.snapToGround());
+		assertFalse("it cannot be hit while gone", boss.isHittable());
 		assertEquals(2200, untilMillis(5000, () -> !boss.isLocked()) - gone, 300);
 		assertEquals(150, Math.abs(boss.getX() - player().getX()), 40);
 	}

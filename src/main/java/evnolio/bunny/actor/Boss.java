@@ -22,9 +22,9 @@ public final class Boss extends Enemy {
   }
   
   @Override
-  public final boolean snapToGround() {
+  public final boolean isHittable() {
     // While it has disappeared the boss cannot be hit, whatever the Enemy checks say.
-    return super.snapToGround() && locked == false;
+    return super.isHittable() && locked == false;
   }  
   
   public final void disappear() {

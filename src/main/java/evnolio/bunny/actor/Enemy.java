@@ -105,7 +105,7 @@ public class Enemy extends Unit {
         else if (active.isAlive()) {
           if (active instanceof Enemy) {
             Enemy enemy = (Enemy) active;
-            if (enemy.snapToGround() && hitTest(active, x, y))
+            if (enemy.isHittable() && hitTest(active, x, y))
               target = active;
           }
           else if (active instanceof SpecialBunny) {
@@ -391,7 +391,7 @@ public class Enemy extends Unit {
       if (other instanceof Enemy) {
         Enemy enemy = (Enemy) other;
         
-        if (enemy.snapToGround()) {
+        if (enemy.isHittable()) {
           // Charging monsters interrupt each other...
           if (enemy.charging) {
             SoundManager.playSound(2);
@@ -542,7 +542,7 @@ public class Enemy extends Unit {
   public void stun() {
     this.knockedBack = true;
     this.stunned = true;
-    // swingPhase 2 outranks a normal attack, but stunned already keeps snapToGround false until
+    // swingPhase 2 outranks a normal attack, but stunned already keeps isHittable false until
     // state 14 is left.
     swingPhase = 2;
     
@@ -553,11 +553,11 @@ public class Enemy extends Unit {
   }
   
   @Override
-  public boolean snapToGround() {
+  public boolean isHittable() {
     // Hittable only when not stunned, not knocked back unless charging (knockBack sets both), and
     // ready in the base class.
     return stunned == false && (knockedBack == false || 
-            (knockedBack == true && charging)) && super.snapToGround();
+            (knockedBack == true && charging)) && super.isHittable();
   }  
   
   public final void setHealth(int health) {

@@ -167,7 +167,7 @@ public final class HunterEnemy extends Enemy {
 	}
 
 	/**
-	 * Hits land only while this hunter is stunned, and only on Enemy targets whose snapToGround() is
+	 * Hits land only while this hunter is stunned, and only on Enemy targets whose isHittable() is
 	 * true. Event 3 carries the target.
 	 */
 	@Override
@@ -182,7 +182,7 @@ public final class HunterEnemy extends Enemy {
 				Enemy target = (Enemy)o;
 
 				// is this a valid hit?
-				if (target.snapToGround()) {
+				if (target.isHittable()) {
 					// hit target
 					target.tryHit(50, this.direction, 3);
 					SoundManager.playSound(2);

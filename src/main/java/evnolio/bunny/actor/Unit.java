@@ -78,12 +78,13 @@ public abstract class Unit extends BaseEntity implements a_2 {
   }
   
   public final float getVelocityX() {
-    return body.k();
+    return body.j();
   }
   
   public final float getVelocityY() {
-    return body.j();
+    return body.k();
   }
+
   
   protected abstract void updateState();
 
@@ -139,7 +140,7 @@ public abstract class Unit extends BaseEntity implements a_2 {
         stunDuration = -1L;
       }
       
-      // Ending the cooldown sets ready, which makes snapToGround true again so the unit can be
+      // Ending the cooldown sets ready, which makes isHittable true again so the unit can be
       // hit.
       if (cooldownDuration != -1L && now - cooldownStart > cooldownDuration) {
         ready = true;
@@ -261,7 +262,7 @@ public abstract class Unit extends BaseEntity implements a_2 {
   }
 
   // Returns "true" if this entity can currently be hit.
-  public boolean snapToGround() {
+  public boolean isHittable() {
     return ready;
   }
 
@@ -272,7 +273,7 @@ public abstract class Unit extends BaseEntity implements a_2 {
   public boolean takeDamage(int amount) {
     boolean hit = false;
     
-    if (snapToGround() && alive) {
+    if (isHittable() && alive) {
       hit = true;
       health -= amount;
       
@@ -369,7 +370,7 @@ public abstract class Unit extends BaseEntity implements a_2 {
     return body.d();
   }
 
-  public final float getSpriteHeight() {
+  public final float getSpriteWidth() {
     return body.c();
   }
   

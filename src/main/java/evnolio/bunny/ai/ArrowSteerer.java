@@ -47,16 +47,16 @@ public final class ArrowSteerer extends Behavior implements EntityListener {
             // Only one side is handled per update, checked in the order left, top, right, bottom.
             if (left) {
                 unit.setPosition(unit.getX() + 1.0F, unit.getY());
-                direction = (unit.getVelocityX() < 0.0F) ? 2 : 4;
+                direction = (unit.getVelocityY() < 0.0F) ? 2 : 4;
             } else if (up) {
                 unit.setPosition(unit.getX(), unit.getY() + 1.0F);
-                direction = (unit.getVelocityY() < 0.0F) ? 6 : 4;
+                direction = (unit.getVelocityX() < 0.0F) ? 6 : 4;
             } else if (right) {
                 unit.setPosition(unit.getX() - 1.0F, unit.getY());
-                direction = (unit.getVelocityX() < 0.0F) ? 0 : 6;
+                direction = (unit.getVelocityY() < 0.0F) ? 0 : 6;
             } else if (down) {
                 unit.setPosition(unit.getX(), unit.getY() - 1.0F);
-                direction = (unit.getVelocityY() < 0.0F) ? 0 : 2;
+                direction = (unit.getVelocityX() < 0.0F) ? 0 : 2;
             }
 
             if (direction != -1) {

@@ -51,7 +51,7 @@ public final class ExplosiveProjectile extends Projectile
 
 			if (u != owner)
 			{
-				if (u.snapToGround())
+				if (u.isHittable())
 				{					
 					deactivate();
 					
