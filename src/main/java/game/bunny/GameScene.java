@@ -78,8 +78,8 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 	/** The hit counts. */
 	private static int[] hitCounts;
 
-	/** The Constant vibratePattern. */
-	private static final long[] vibratePattern = { 150, 150 };
+	/** The frame durations of a heart's animation. */
+	private static final long[] heartFrameDurations = { 150, 150 };
 
 	/**
 	 * The pulse that is shown when the player got hit.
@@ -568,20 +568,20 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 			}
 		} else if (event == 6
 				|| event == 7) {
-			boolean left = event == 6;
-			int health = player.getHealth2();
+			boolean chargeGained = event == 6;
+			int charges = player.getSpecialCharges();
 
 			// Only 1, 2 and 3 show hearts. Zero, a negative value or anything above 3 hides all
 			// three.
-			if (health == 3) {
+			if (charges == 3) {
 				heartSpriteOne.a(true);
 				heartSpriteTwo.a(true);
 				heartSpriteThree.a(true);
-			} else if (health == 2) {
+			} else if (charges == 2) {
 				heartSpriteOne.a(true);
 				heartSpriteTwo.a(true);
 				heartSpriteThree.a(false);
-			} else if (health == 1) {
+			} else if (charges == 1) {
 				heartSpriteOne.a(true);
 				heartSpriteTwo.a(false);
 				heartSpriteThree.a(false);
@@ -591,11 +591,10 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 				heartSpriteThree.a(false);
 			}
 
-			final int boxNumber = left ? 1 : 0;
-			if (boxNumber != 0) {
-				heartSpriteOne.a(vibratePattern, 0, 1, false);
+			if (chargeGained) {
+				heartSpriteOne.a(heartFrameDurations, 0, 1, false);
 			} else {
-				heartSpriteOne.a(vibratePattern, 2, 3, false);
+				heartSpriteOne.a(heartFrameDurations, 2, 3, false);
 			}
 		}
 	}
@@ -912,18 +911,18 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 			case 0:
 				// Branch order sets priority: the tap combo comes before grabbing, grabbing before
 				// a plain attack, and throwing happens only when something is held.
-				final evnolio.bunny.projectile.PooledProjectile touched = player.findNearbyTarget();
+				final evnolio.bunny.projectile.PooledProjectile touched = player.findTouchingProjectile();
 
 				// Sets up a check that will trigger the attacks for this phase
 				// of the gesture
-				if (gesturePhase == 0 && player.getGrabbed() == null && player.getHealth2() > 0) {
+				if (gesturePhase == 0 && player.getGrabbed() == null && player.getSpecialCharges() > 0) {
 					// Each action's stun lasts 20 ms longer than its state: 150/170 here, 500/520,
 					// 700/720 and 1600/1620 below.
 					player.setState(13, 150);
 					player.startStun(170);
 					player.scheduleAttack(13, 15, 140, 1);
 
-					player.reduceHealth2(1);
+					player.spendSpecialCharges(1);
 
 					// Clear the gesture for the next one
 					gesturePhase = -1;
@@ -933,7 +932,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 						&& touched instanceof Projectile) {
 						// Have a free hand? Grab the nearby target
 					player.setGrab((Projectile) touched);
-					player.setIdleState(7);
+					player.setMoveState(7);
 					player.setRestState(8);
 				} else if (player.getGrabbed() == null) {
 						// Empty hand: plain attack, counting taps for the gesture
@@ -945,7 +944,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 
 						// Example: the first tap gives tapCount 1; the second gives 2 and sets
 						// gesturePhase 0. A third tap within the timeout takes the combo branch
-						// above, provided getHealth2() is above 0.
+						// above, provided getSpecialCharges() is above 0.
 						tapCount++;
 
 						if (tapCount > 1) {
@@ -957,30 +956,30 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 						player.release();
 						player.setState(9, 150);
 						player.startStun(170);
-						player.setIdleState(1);
+						player.setMoveState(1);
 						player.setRestState(0);
 				}
 
 				break;
 				
 			case 1:
-				// Special one needs getHealth2() above 1, special two above 2. Special one leaves
+				// Special one needs getSpecialCharges() above 1, special two above 2. Special one leaves
 				// tapCount and the rotation state as they are.
-				if (gesturePhase == 1 && player.getGrabbed() == null && player.getHealth2() > 1) {
+				if (gesturePhase == 1 && player.getGrabbed() == null && player.getSpecialCharges() > 1) {
 					// Do special gesture one
 					player.setState(11, 700);
 					player.startStun(720);
 
 					SoundManager.playSound(4);
-					player.knockBack();
+					player.charge();
 
 					// Invokes the visual
-					player.reduceHealth2(2);
+					player.spendSpecialCharges(2);
 
 					// Clear the gesture for the next one
 					gesturePhase = -1;
 					gestureStart = -1;
-				} else if (gesturePhase == 2 && player.getGrabbed() == null && player.getHealth2() > 2) {
+				} else if (gesturePhase == 2 && player.getGrabbed() == null && player.getSpecialCharges() > 2) {
 					// Do special gesture two
 					if (gestureStep == 0) {
 						// gestureStep 0 means the rotation ran clockwise and moves right (3). Step
@@ -993,10 +992,10 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 					player.startStun(1620);
 
 					SoundManager.playSound(4);
-					player.stun();
+					player.dash();
 
 					// Maxed out
-					player.reduceHealth2(3);
+					player.spendSpecialCharges(3);
 
 					// Clear the gesture for the next one
 					gesturePhase = -1;
@@ -1021,7 +1020,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 						player.release();
 						player.setState(9, 150);
 						player.startStun(170);
-						player.setIdleState(1);
+						player.setMoveState(1);
 						player.setRestState(0);
 				}
 				break;

@@ -97,7 +97,7 @@ public class GameRulesTest {
 	@Test
 	public void anEnemyParriesLowerAttacksAndTakesHeavyHitsFromHigherOnes() {
 		final Enemy rat = (Enemy) EntityFactory.acquireIdle(10, 3, 0);
-		rat.markAttackReady();
+		rat.raiseGuard();
 		assertFalse("parried", rat.tryHit(10, 3, 0));
 		assertEquals(100, rat.getHealth());
 		assertEquals("turned to the attacker", 7, rat.getDirection());
@@ -113,7 +113,7 @@ public class GameRulesTest {
 		assertEquals(60, rat.getHealth());
 
 		final Enemy other = (Enemy) EntityFactory.acquireIdle(12, 3, 0);
-		other.markAttackReady();
+		other.raiseGuard();
 		assertTrue(other.tryHit(100, 7, 2));
 		assertFalse(other.isAlive());
 		assertEquals(6, other.getState());

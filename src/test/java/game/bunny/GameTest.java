@@ -226,11 +226,11 @@ public class GameTest {
 			assertEquals(state, player().getState());
 			Play.realTime(250);
 		}
-		assertEquals("the combo spends one", 2, player().getHealth2());
+		assertEquals("the combo spends one", 2, player().getSpecialCharges());
 		swing(-60);
 		Play.tap(game, KICK_X, KICK_Y);
 		assertEquals("special one", 11, player().getState());
-		assertEquals(0, player().getHealth2());
+		assertEquals(0, player().getSpecialCharges());
 		Play.realTime(800);
 		Play.tap(game, KICK_X, KICK_Y);
 		assertEquals("a plain kick", 3, player().getState());
@@ -246,7 +246,7 @@ public class GameTest {
 		pad(MotionEvent.ACTION_UP, 60, 60);
 		Play.tap(game, KICK_X, KICK_Y);
 		assertEquals("special two", 14, player().getState());
-		assertEquals(0, player().getHealth2());
+		assertEquals(0, player().getSpecialCharges());
 
 		Play.realTime(1700);
 		swing(60);
@@ -258,9 +258,9 @@ public class GameTest {
 			assertEquals("no hearts: no combo", 2, player().getState());
 			Play.realTime(250);
 		}
-		assertEquals(0, player().getHealth2());
+		assertEquals(0, player().getSpecialCharges());
 		Play.realTime(1000);
-		assertEquals(1, player().getHealth2());
+		assertEquals(1, player().getSpecialCharges());
 	}
 
 	@Test
@@ -341,10 +341,10 @@ public class GameTest {
 		start();
 		final long spawned = System.currentTimeMillis();
 		final Boss boss = (Boss) EntityFactory.acquireIdle(24, 3, 5);
-		final long gone = untilMillis(5000, boss::isLocked);
+		final long gone = untilMillis(5000, boss::isHidden);
 		assertEquals("after its rest", 3000, gone - spawned, 300);
 		assertFalse("it cannot be hit while gone", boss.isHittable());
-		assertEquals(2200, untilMillis(5000, () -> !boss.isLocked()) - gone, 300);
+		assertEquals(2200, untilMillis(5000, () -> !boss.isHidden()) - gone, 300);
 		assertEquals(150, Math.abs(boss.getX() - player().getX()), 40);
 	}
 }

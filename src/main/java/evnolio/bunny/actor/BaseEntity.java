@@ -17,14 +17,14 @@ import evnolio.bunny.projectile.PooledProjectile;
  * Abstract base for any entity that uses hitboxes with collision detection.
  */
 public abstract class BaseEntity implements a_2, UpdateListener {
-	// hit duration
-	private long hitStartTime = -1L;
+	// flicker duration
+	private long flickerStart = -1L;
 	/**
-	 * hitStartTime, hitDuration and nextHitCheck are all -1 while no flicker runs. setHitTimer
-	 * sets the three together, and the tick resets them together.
+	 * flickerStart, flickerDuration and lastFlickerToggle are all -1 while no flicker runs.
+	 * startFlicker sets the three together, and the tick resets them together.
 	 */
-	private int hitDuration = -1;
-	private long nextHitCheck = -1L;
+	private int flickerDuration = -1;
+	private long lastFlickerToggle = -1L;
 
 	// flags
 	private final Vector overlaps = new Vector();
@@ -39,14 +39,14 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 
 	protected boolean collisionEnabled;
 	protected boolean collidesWithOthers;
-	private boolean autoTarget;
-	private boolean needsRetarget;
+	private boolean collidesWithPlayer;
+	private boolean collidesWithProjectiles;
 
 	// offset
 	protected int[] shadowOffset;
-	private int stepOffset;
+	private int zIndexOffset;
 	/**
-	 * offsetY shifts the hitbox, collision boxes, shadow and the snapped y, but not the position
+	 * offsetY shifts the hitbox, collision boxes, shadow and the z-index, but not the position
 	 * passed to setPosition.
 	 */
 	protected float offsetY;
@@ -62,16 +62,16 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 	/**
 	 * Constructs base entity with sprite, hitbox, and interaction flags
 	 */
-	public BaseEntity(TrackedSprite thisBody, int[] thisShadowOffset, boolean collidesWithOthers, boolean autoTarget, org.anddev.andengine.b.g.a hitbox, int[][] collisionBoxes, int stepOffset) {
+	public BaseEntity(TrackedSprite body, int[] shadowOffset, boolean collidesWithOthers, boolean collidesWithPlayer, org.anddev.andengine.b.g.a hitbox, int[][] collisionBoxes, int zIndexOffset) {
 		// defaults
 		this.leftBlocked = false;
 		this.rightBlocked = false;
 		this.topBlocked = false;
 		this.bottomBlocked = false;
 		this.collisionEnabled = true;
-		this.hitStartTime = -1L;
-		this.hitDuration = -1;
-		this.nextHitCheck = -1L;
+		this.flickerStart = -1L;
+		this.flickerDuration = -1;
+		this.lastFlickerToggle = -1L;
 		// A new entity starts inactive and invisible. The body goes on layer 3 and the shadow on
 		// layer 2.
 		this.inactive = true;
@@ -79,12 +79,12 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 		// save data
 		this.collidesWithOthers = collidesWithOthers;
 		this.hitbox = hitbox;
-		this.body = thisBody;
-		this.needsRetarget = false;
+		this.body = body;
+		this.collidesWithProjectiles = false;
 		this.collisionBoxes = collisionBoxes;
-		this.shadowOffset = thisShadowOffset;
-		this.stepOffset = stepOffset;
-		this.autoTarget = autoTarget;
+		this.shadowOffset = shadowOffset;
+		this.zIndexOffset = zIndexOffset;
+		this.collidesWithPlayer = collidesWithPlayer;
 
 		// make sprite invisible
 		this.body.a(false);
@@ -94,7 +94,7 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 
 		// shadow sprite
 		e shadowRegion = GameResources.atlas.b(20).clone();
-		org.anddev.andengine.b.d.b shadow = new org.anddev.andengine.b.d.b((float)(thisBody.o() + this.shadowOffset[0]), (float)(thisBody.p() + this.shadowOffset[1]), shadowRegion);
+		org.anddev.andengine.b.d.b shadow = new org.anddev.andengine.b.d.b(body.o() + this.shadowOffset[0], body.p() + this.shadowOffset[1], shadowRegion);
 
 		// make invisible
 		shadow.a(false);
@@ -118,13 +118,13 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 			int[] currBox = this.collisionBoxes[i];
 
 			// get collision box offsets
-			float boxX = (float)currBox[0] + this.body.o();
+			float boxX = currBox[0] + this.body.o();
 			// For example, box {60, 140, 5} on a body at (100, 30) with offsetY 0 gives (160,
 			// 170). That counts as outside because y is below 180.
-			float boxY = (float)currBox[1] + this.body.p() + this.offsetY;
+			float boxY = currBox[1] + this.body.p() + this.offsetY;
 
 			// check if the box is outside the map boundaries
-			boolean outside = (boxX < 0) || (boxY < 180) || (boxX >= (float)Game.mapWidth) || (boxY >= (float)Game.mapHeight);
+			boolean outside = (boxX < 0) || (boxY < 180) || (boxX >= Game.mapWidth) || (boxY >= Game.mapHeight);
 
 			if (currBox[2] == type) {
 				if (outside) {
@@ -136,11 +136,11 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 		return touches;
 	}
 
-	private void snapToGround() {
-		// The sum is cast to int, so the fraction is dropped: p() 50.7, stepOffset 5 and offsetY 0
-		// give 55.
-		int pinnedY = (int)(this.body.p() + (float)this.stepOffset + this.offsetY);
-		this.body.b(pinnedY);
+	private void updateZIndex() {
+		// The sum is cast to int, so the fraction is dropped: p() 50.7, zIndexOffset 5 and
+		// offsetY 0 give 55.
+		int zIndex = (int)(this.body.p() + this.zIndexOffset + this.offsetY);
+		this.body.b(zIndex);
 	}
 
 	@Override
@@ -148,25 +148,25 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 		// All per-tick work is skipped while inactive.
 		if (!this.inactive) {
 			// hit flicker timer
-			if (this.hitStartTime != -1) {
+			if (this.flickerStart != -1) {
 				// check how long
 				long currTime = System.currentTimeMillis();
 
 				// timer expired: show body and reset
-				if ((currTime - this.hitStartTime) > this.hitDuration) {
+				if ((currTime - this.flickerStart) > this.flickerDuration) {
 					// finish
 					this.body.a(true);
-					this.hitDuration = -1;
-					this.hitStartTime = -1L;
-					this.nextHitCheck = -1L;
+					this.flickerDuration = -1;
+					this.flickerStart = -1L;
+					this.lastFlickerToggle = -1L;
 				} else {
 					// flicker
-					if ((currTime - this.nextHitCheck) > 100.0f) {
+					if ((currTime - this.lastFlickerToggle) > 100.0f) {
 						// Visibility toggles once more than 100 ms have passed since the last
 						// toggle. When the duration is over, the body is made visible, so a
 						// flicker never ends hidden.
 						this.body.a(!this.body.m());
-						this.nextHitCheck = currTime;
+						this.lastFlickerToggle = currTime;
 					}
 				}
 
@@ -174,7 +174,7 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 
 			// move hitbox with the body
 			float aabbX = this.hitbox.q() + this.body.o();
-			float aabbY = this.hitbox.r() + this.body.p() + (float)this.offsetY;
+			float aabbY = this.hitbox.r() + this.body.p() + this.offsetY;
 			// Recomputed every tick so the hitbox follows the body, including offsetY. activate()
 			// places it without offsetY.
 			this.hitbox.c(aabbX, aabbY);
@@ -230,17 +230,17 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 			if (this.collidesWithOthers) {
 				// Overlaps are gathered into a reused vector and handled after the scan. This
 				// entity and dead or inactive units are skipped.
-				Vector bunnies = EntityFactory.getEntities();
+				Vector units = EntityFactory.getEntities();
 				Vector list = this.overlaps;
 				list.clear();
 
-				for(int i = 0; i < bunnies.size(); i++) {
-					Unit currBunny = (Unit)bunnies.get(i);
+				for(int i = 0; i < units.size(); i++) {
+					Unit unit = (Unit)units.get(i);
 
-					if ((currBunny != this) && (currBunny.alive) && !currBunny.isInactive()) {
+					if ((unit != this) && (unit.alive) && !unit.isInactive()) {
 						// update poll list
-						if (org.anddev.andengine.a.d.a(this.hitbox, currBunny.hitbox)) {
-							list.add(currBunny);
+						if (org.anddev.andengine.a.d.a(this.hitbox, unit.hitbox)) {
+							list.add(unit);
 						}
 					}
 				}
@@ -248,14 +248,14 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 				// trigger collide events
 				if (list != null) {
 					for (int i = 0; i < list.size(); i++) {
-						Unit currBunny = (Unit)list.get(i);
-						this.onCollide(currBunny);
+						Unit unit = (Unit)list.get(i);
+						this.onCollide(unit);
 					}
 				}
 			}
 
 			// collide with target
-			if (this.autoTarget) {
+			if (this.collidesWithPlayer) {
 				GameScene.getInstance();
 				target = GameScene.getPlayer();
 
@@ -268,36 +268,36 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 				this.onCollide(target);
 			}
 			
-			// collide with a pooled enemy
-			if (this.needsRetarget) {
-				// findNearbyTarget may return null, which is passed on as is.
-				this.onCollide(this.findNearbyTarget());
+			// collide with a pooled projectile
+			if (this.collidesWithProjectiles) {
+				// findTouchingProjectile may return null, which is passed on as is.
+				this.onCollide(this.findTouchingProjectile());
 			}
 
-			// pass the adjusted y to the body
-			this.snapToGround();
+			// set the z-index from the y
+			this.updateZIndex();
 		}
 	}
 
 	/**
 	 * Starts the timer that makes the body flicker for the given duration; -1 uses the current time
 	 */
-	public final void setHitTimer(long time, int duration) {
-		// -1 means start now. nextHitCheck equals the start, so the first toggle comes after just
+	public final void startFlicker(long time, int duration) {
+		// -1 means start now. lastFlickerToggle equals the start, so the first toggle comes after just
 		// over 100 ms.
 		if (time == -1L) {
 			// get current time
 			long currTime = System.currentTimeMillis();
 
-			// activate hit detection
-			this.hitStartTime = currTime;
-			this.hitDuration = duration;
-			this.nextHitCheck = currTime;
+			// start the flicker
+			this.flickerStart = currTime;
+			this.flickerDuration = duration;
+			this.lastFlickerToggle = currTime;
 		} else {
-			// activate hit detection
-			this.hitStartTime = time;
-			this.hitDuration = duration;
-			this.nextHitCheck = time;
+			// start the flicker
+			this.flickerStart = time;
+			this.flickerDuration = duration;
+			this.lastFlickerToggle = time;
 		}
 	}
 	
@@ -307,10 +307,10 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 	public abstract void onCollide(BaseEntity target);
 	
 	/**
-	 * Enables or disables automatic targeting
+	 * Enables or disables collisions with the player
 	 */
-	public final void setAutoTarget(boolean enable) {
-		this.autoTarget = enable;
+	public final void setCollidesWithPlayer(boolean enable) {
+		this.collidesWithPlayer = enable;
 	}
 
 	/**
@@ -335,8 +335,8 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 		// show shadow
 		this.shadow.a(true);
 
-		// pass the adjusted y to the body
-		this.snapToGround();
+		// set the z-index from the y
+		this.updateZIndex();
 	}
 
 	/**
@@ -349,7 +349,7 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 		// update shadow offset
 		if (this.shadow != null) {
 			// Only the shadow's y changes; its x is kept.
-			this.shadow.c(this.shadow.o(), this.body.p() + (float)this.shadowOffset[1] + offset);
+			this.shadow.c(this.shadow.o(), this.body.p() + this.shadowOffset[1] + offset);
 		}
 	}
 
@@ -363,15 +363,15 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 		// update shadow offset
 		if (this.shadow != null) {
 			// The shadow is placed here without offsetY; updateShadow adds it on the next tick.
-			this.shadow.c((float)(this.body.o() + this.shadowOffset[0]), (float)(this.body.p() + this.shadowOffset[1]));
+			this.shadow.c(this.body.o() + this.shadowOffset[0], this.body.p() + this.shadowOffset[1]);
 		}
 	}
 
 	public void updateShadow() {
 		// update shadow offset
 		if (this.shadow != null) {
-			float shadowX = this.body.o() + (float)this.shadowOffset[0];
-			float shadowY = this.body.p() + (float)this.shadowOffset[1] + this.offsetY;
+			float shadowX = this.body.o() + this.shadowOffset[0];
+			float shadowY = this.body.p() + this.shadowOffset[1] + this.offsetY;
 			this.shadow.c(shadowX, shadowY);
 		}
 	}
@@ -444,22 +444,22 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 	}
 	
 	/**
-	 * Returns the first active pooled enemy whose hitbox overlaps this entity's, or null
+	 * Returns the first active pooled projectile whose hitbox overlaps this entity's, or null
 	 */
-	public final PooledProjectile findNearbyTarget() {
+	public final PooledProjectile findTouchingProjectile() {
 		// scratch objects
 		PooledProjectile target = null;
-		Vector bunnies = EnemyPool.getPool();
+		Vector projectiles = EnemyPool.getPool();
 
-		for(int i = 0; i < bunnies.size(); i++) {
-			PooledProjectile currBunny = (PooledProjectile)bunnies.get(i);
+		for(int i = 0; i < projectiles.size(); i++) {
+			PooledProjectile projectile = (PooledProjectile)projectiles.get(i);
 
-			// Takes the first active pooled enemy, in pool order, whose hitbox overlaps, not the
+			// Takes the first active pooled projectile, in pool order, whose hitbox overlaps, not the
 			// closest one.
-			if (!((BaseEntity)currBunny).inactive) {
+			if (!((BaseEntity)projectile).inactive) {
 				// update poll list
-				if (org.anddev.andengine.a.d.a(this.hitbox, currBunny.hitbox)) {
-					target = currBunny;
+				if (org.anddev.andengine.a.d.a(this.hitbox, projectile.hitbox)) {
+					target = projectile;
 					break;
 				}
 			}

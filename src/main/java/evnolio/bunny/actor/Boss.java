@@ -11,27 +11,27 @@ import evnolio.bunny.spawn.SpawnManager;
  * An Enemy with type id 5, 160 health, speed 80, maxHits 2 and shoot interval 2.
  */
 public final class Boss extends Enemy {
-  private boolean locked;
+  private boolean hidden;
 
-  public Boss(TrackedSprite body, HashMap animations, org.anddev.andengine.b.g.a listener, 
-      int[][] hitboxFrames, Behavior path, int[] leftOffset, int[] rightOffset, 
-      int[] movingAttackOffset, int[] leftRecoil, int[] rightRecoil, int[] shadowOffset) {
-    super(5, body, 160, animations, false, listener, hitboxFrames, 
-        path, true, 80, leftOffset, rightOffset, 2, movingAttackOffset,
+  public Boss(TrackedSprite body, HashMap animations, org.anddev.andengine.b.g.a hitbox, 
+      int[][] hitboxFrames, Behavior behavior, int[] leftOffset, int[] rightOffset, 
+      int[] carryOffset, int[] leftRecoil, int[] rightRecoil, int[] shadowOffset) {
+    super(5, body, 160, animations, false, hitbox, hitboxFrames, 
+        behavior, true, 80, leftOffset, rightOffset, 2, carryOffset,
         leftRecoil, rightRecoil, shadowOffset, 2);
   }
   
   @Override
   public final boolean isHittable() {
     // While it has disappeared the boss cannot be hit, whatever the Enemy checks say.
-    return super.isHittable() && locked == false;
+    return super.isHittable() && hidden == false;
   }  
   
   public final void disappear() {
     body.a(false);
     shadow.a(false);
     
-    locked = true;
+    hidden = true;
     // Both disappearing and reappearing move spawn 6 to the boss's current spot and play sound 20.
     SpawnManager.moveById(6, body.o(), body.p());
     SoundManager.playSound(20);
@@ -41,12 +41,12 @@ public final class Boss extends Enemy {
     body.a(true);
     shadow.a(true);
     
-    locked = false;
+    hidden = false;
     SpawnManager.moveById(6, body.o(), body.p());
     SoundManager.playSound(20);    
   }  
       
-  public final boolean isLocked() {
-    return this.locked;
+  public final boolean isHidden() {
+    return this.hidden;
   }  
 }

@@ -15,60 +15,60 @@ import evnolio.bunny.spawn.SpawnManager;
 
 public class Enemy extends Unit {
   /**
-   * A push from startDying stops 600 ms after pauseStart is set.
+   * A push from startKnockback stops 600 ms after knockbackStart is set.
    */
-  private static int WAIT_TIME = 600;
+  private static int KNOCKBACK_TIME = 600;
 
   private int restState;
-  private int idleState;
+  private int moveState;
   
   // Attack/hit
-  private int swingPhase;
-  private long pauseStart;
+  private int guardLevel;
+  private long knockbackStart;
   private int pendingAttack;
   private int hitCount;
   private int maxHits;
   private Projectile grabbed;
   private Shooter aura;  
   
-  private int[] offsets;
+  private int[] carryOffset;
   private int[] leftOffsets;
   private int[] rightOffsets;
   private int[] leftRecoil;
   private int[] rightRecoil;    
    
-  private boolean isPlayerControlled;
+  private boolean targetsPlayer;
   private boolean charging = false;
-  protected boolean stunned = false;
+  protected boolean dashing = false;
   private long attackTime;
-  private int attackDirection;
+  private int attackType;
   private long attackDelay;
   private int attackPower;
 
   private Random random = new Random();
   
-  public Enemy(int level, TrackedSprite body, int maxHealth,
-      HashMap animations, boolean collidesWithPlayer,
-      org.anddev.andengine.b.g.a listener, int[][] hitboxFrames, 
-      Behavior path, boolean isPlayerControlled, int regularSpeed, int[] leftOffset,
-      int[] rightOffset, int maxHits, int[] movingAttackOffset, 
-      int[] leftRecoil, int[] rightRecoil, int[] shadowOffset, int shootInterval) {
-    super(level, body, maxHealth, animations, collidesWithPlayer,
-        false, listener, hitboxFrames, path, regularSpeed, shadowOffset);
+  public Enemy(int typeId, TrackedSprite body, int maxHealth,
+      HashMap animations, boolean collidesWithOthers,
+      org.anddev.andengine.b.g.a hitbox, int[][] hitboxFrames, 
+      Behavior behavior, boolean targetsPlayer, int regularSpeed, int[] leftOffset,
+      int[] rightOffset, int maxHits, int[] carryOffset, 
+      int[] leftRecoil, int[] rightRecoil, int[] shadowOffset, int auraSpinDuration) {
+    super(typeId, body, maxHealth, animations, collidesWithOthers,
+        false, hitbox, hitboxFrames, behavior, regularSpeed, shadowOffset);
 
     this.leftOffsets = leftOffset;
     this.rightOffsets = rightOffset;
     this.maxHits = maxHits;    
-    this.offsets = movingAttackOffset;
+    this.carryOffset = carryOffset;
     this.leftRecoil = leftRecoil;
     this.rightRecoil = rightRecoil;    
-    this.isPlayerControlled = isPlayerControlled;
+    this.targetsPlayer = targetsPlayer;
 
     org.anddev.andengine.opengl.a.b.e auraSkin = GameResources.atlas.b(20).clone();
-    org.anddev.andengine.b.d.b auraBind = new org.anddev.andengine.b.d.b(0, 0, auraSkin);
-    auraBind.a(8);
+    org.anddev.andengine.b.d.b auraSprite = new org.anddev.andengine.b.d.b(0, 0, auraSkin);
+    auraSprite.a(8);
     
-    aura = new Shooter(auraBind, shootInterval, new int[] { 25, -50 });
+    aura = new Shooter(auraSprite, auraSpinDuration, new int[] { 25, -50 });
     aura.hide();
   }
 
@@ -87,30 +87,29 @@ public class Enemy extends Unit {
   }
   
   /**
-   * The last matching entity in the list wins, not the nearest. Player-controlled units only test
-   * GameScene's getPlayer() entity.
+   * The last matching entity in the list wins, not the nearest. Units that target the player only
+   * test GameScene's getPlayer() entity.
    */
   private Unit findTarget(float x, float y) {
     Unit target = null;  
     
     // Units that don't target the player look among the other entities.
-    if (isPlayerControlled == false) {
+    if (targetsPlayer == false) {
       Vector entities = EntityFactory.getEntities();
       for (int index = 0; index < entities.size(); index++) {
-        Unit active = (Unit) entities.get(index);
-        if (active == this)
+        Unit candidate = (Unit) entities.get(index);
+        if (candidate == this)
           continue;
         
         // Check if this enemy hits another.
-        else if (active.isAlive()) {
-          if (active instanceof Enemy) {
-            Enemy enemy = (Enemy) active;
-            if (enemy.isHittable() && hitTest(active, x, y))
-              target = active;
+        else if (candidate.isAlive()) {
+          if (candidate instanceof Enemy) {
+            if (candidate.isHittable() && hitTest(candidate, x, y))
+              target = candidate;
           }
-          else if (active instanceof SpecialBunny) {
-            if (hitTest(active, x, y))
-              target = active;
+          else if (candidate instanceof SpecialBunny) {
+            if (hitTest(candidate, x, y))
+              target = candidate;
           }
         }
       }
@@ -129,9 +128,9 @@ public class Enemy extends Unit {
    * Pushes against the facing (100 to the right when facing 7), drops any carried prop and sends
    * event 8. It is also used for heavy hits, not only deaths.
    */
-  private void startDying() {
+  private void startKnockback() {
     knockedBack = true;
-    pauseStart = System.currentTimeMillis();
+    knockbackStart = System.currentTimeMillis();
     
     if (direction == 7) 
       body.e(100.0f);
@@ -150,23 +149,23 @@ public class Enemy extends Unit {
       grabbed.launch(-1, this);
       grabbed = null;
       
-      // Rest and idle states go back to 0 and 1, the values activate also sets.
+      // Rest and move states go back to 0 and 1, the values activate also sets.
       restState = 0;
-      idleState = 1;
+      moveState = 1;
     }
   }  
   
   @Override
   protected final void updateState() {
     // With no timed state, zero velocity on both axes picks the rest state and any velocity picks
-    // the idle state.
+    // the move state.
     if (stateDuration == -1L) {
 
       // Return to the resting or moving state.
       if (body.j() == 0.0F && body.k() == 0.0F)
         setState(restState, -1L);
       else if (body.j() != 0.0F || body.k() != 0.0F)
-        setState(idleState, -1L);
+        setState(moveState, -1L);
     }
     
     // Pick the animation for the current state and facing.
@@ -209,10 +208,10 @@ public class Enemy extends Unit {
     return this.aura.isActive();
   }
   
-  public final void knockBack() {
+  public final void charge() {
     knockedBack = true;
     charging = true;
-    swingPhase = 1;
+    guardLevel = 1;
     
     if (direction == 7) 
       body.e(-220.0f);
@@ -220,8 +219,8 @@ public class Enemy extends Unit {
       body.e(220.0f);      
   }
 
-  public final void markAttackReady() {
-    swingPhase = 1;
+  public final void raiseGuard() {
+    guardLevel = 1;
   }
 
   public final Unit findNextTarget() {
@@ -261,8 +260,8 @@ public class Enemy extends Unit {
   }  
   
   @Override
-  public void a(float arg0) {
-    super.a(arg0);
+  public void a(float pSecondsElapsed) {
+    super.a(pSecondsElapsed);
 
     if (isInactive() == false) {
       // Update the attached aura.
@@ -270,29 +269,29 @@ public class Enemy extends Unit {
         aura.moveTo(body.o(), body.p());
       }      
       
-      if (path != null)
-        path.update(this);
+      if (behavior != null)
+        behavior.update(this);
     
       long now = 0;
       
       // Update the projectile position.
       if (grabbed != null) {
-        float x = body.o() + offsets[0];
-        float y = body.p() + offsets[1];
+        float x = body.o() + carryOffset[0];
+        float y = body.p() + carryOffset[1];
         
         grabbed.setPosition(x, y);
         
-        // Example: offsets[1] -40, body height 64 and projectile height 24 give 40 + 40 = 80.
-        float offset = Math.abs(offsets[1]) + 
+        // Example: carryOffset[1] -40, body height 64 and projectile height 24 give 40 + 40 = 80.
+        float offset = Math.abs(carryOffset[1]) + 
                           (body.d() - grabbed.getHeight());
         grabbed.setOffsetY(offset);
       }
        
       now = System.currentTimeMillis();
-      if (pauseStart != -1L && 
-            now - pauseStart > WAIT_TIME) {
+      if (knockbackStart != -1L && 
+            now - knockbackStart > KNOCKBACK_TIME) {
         body.e(0);
-        pauseStart = -1L;
+        knockbackStart = -1L;
         knockedBack = false;
       }
       
@@ -307,11 +306,10 @@ public class Enemy extends Unit {
               Enemy enemy = (Enemy) nextTarget;
               // Enemies go through tryHit, which can parry; SpecialBunny takes the damage
               // directly.
-              damaged = enemy.tryHit(attackPower, direction, attackDirection);
+              damaged = enemy.tryHit(attackPower, direction, attackType);
             }
             else if (nextTarget instanceof SpecialBunny) {
-              SpecialBunny bunny = (SpecialBunny) nextTarget;
-              damaged = bunny.takeDamage(attackPower);
+              damaged = nextTarget.takeDamage(attackPower);
             }
     
             // Play the hit effect if the target took damage.
@@ -345,20 +343,19 @@ public class Enemy extends Unit {
         attackDelay = -1L;
         attackTime = -1L;
         pendingAttack = -1;    
-        attackDirection = 0;
+        attackType = 0;
       }       
     }
   }
   
   /**
-   * The third argument is the delay in ms. The fourth is the attack type that tryHit compares with
-   * swingPhase.
+   * The attack type is what tryHit compares with guardLevel.
    */
-  public final void scheduleAttack(int event, int hit, int msg, int direction) {
-    this.pendingAttack = event;
-    this.attackPower = hit;
-    this.attackDelay = msg;
-    this.attackDirection = direction;   
+  public final void scheduleAttack(int attack, int damage, int delay, int attackType) {
+    this.pendingAttack = attack;
+    this.attackPower = damage;
+    this.attackDelay = delay;
+    this.attackType = attackType;   
     attackTime = System.currentTimeMillis();    
   }
   
@@ -366,18 +363,18 @@ public class Enemy extends Unit {
   public final void setState(int newState, long duration) {
     super.setState(newState, duration);
     
-    // Leaving state 12 ends a swing, leaving 11 ends a charge and leaving 14 ends a stun.
-    // updateState calls this every frame when no timed state is set, so a charge or stun lasts
+    // Leaving state 12 ends a block, leaving 11 ends a charge and leaving 14 ends a dash.
+    // updateState calls this every frame when no timed state is set, so a charge or dash lasts
     // only while state 11 or 14 is held with a duration.
-    if (swingPhase != 0 && newState != 12)
-      swingPhase = 0;
+    if (guardLevel != 0 && newState != 12)
+      guardLevel = 0;
     if (charging && newState != 11) {
       charging = false;
       body.e(0.0f);
       knockedBack = false;
     }
-    if (stunned && newState != 14) {
-      stunned = false;
+    if (dashing && newState != 14) {
+      dashing = false;
       body.e(0.0f);
       knockedBack = false;
     }    
@@ -422,16 +419,16 @@ public class Enemy extends Unit {
   }  
   
   /**
-   * Compares attackType with swingPhase. Higher breaks through to the heavy reaction, lower is
+   * Compares attackType with guardLevel. Higher breaks through to the heavy reaction, lower is
    * parried (sound 7, turn around, spawn 5, no damage, returns false), and equal is a normal hit.
-   * With swingPhase 1: type 2 breaks through, 1 hits, 0 is parried.
+   * With guardLevel 1: type 2 breaks through, 1 hits, 0 is parried.
    */
-  public final boolean tryHit(int hit, int direction, int attackType) {   
+  public final boolean tryHit(int damage, int direction, int attackType) {   
     boolean hitAllowed;
     
-    if (attackType > swingPhase)
+    if (attackType > guardLevel)
       hitAllowed = true;
-    else if (swingPhase > attackType) {
+    else if (guardLevel > attackType) {
       SoundManager.playSound(7);
       
       // A hit from direction 7 turns this unit to 3, and the reverse.
@@ -451,7 +448,7 @@ public class Enemy extends Unit {
     else
       hitAllowed = false;
     
-    boolean damaged = super.takeDamage(hit);
+    boolean damaged = super.takeDamage(damage);
     if (damaged) {
       move(-1);
       
@@ -471,7 +468,7 @@ public class Enemy extends Unit {
       pendingAttack = -1;
       
       if (health <= 0) {
-        startDying();
+        startKnockback();
         
         // Death holds state 6 for 1200 ms, blocks movement and hits for 4000 ms, and rests in
         // state 10.
@@ -484,13 +481,13 @@ public class Enemy extends Unit {
         if (state == 5 || hitAllowed) {
           hitCount = 0;
           
-          // setState runs before startDying here, so clearing a charge or stun does not undo the
-          // knockback flag that startDying sets.
+          // setState runs before startKnockback here, so clearing a charge or dash does not undo
+          // the knockback flag that startKnockback sets.
           setState(6, 1200L);
           startStun(1200L);
           startCooldown(1200L);
           
-          startDying();
+          startKnockback();
         }
         else {
           // With maxHits 2, the third light hit staggers for 2000 ms in state 5, drops the prop
@@ -525,26 +522,26 @@ public class Enemy extends Unit {
     super.activate();
 
     hitCount = 0;
-    swingPhase = 0;
-    pauseStart = -1L;
+    guardLevel = 0;
+    knockbackStart = -1L;
     attackPower = -1;
     attackTime = -1L;
     attackDelay = -1L;
     pendingAttack = -1;
-    attackDirection = 0;
-    idleState = 1;
+    attackType = 0;
+    moveState = 1;
     restState = 0;    
     charging = false;
-    stunned = false;
+    dashing = false;
     grabbed = null;
   }
   
-  public void stun() {
+  public void dash() {
     this.knockedBack = true;
-    this.stunned = true;
-    // swingPhase 2 outranks a normal attack, but stunned already keeps isHittable false until
+    this.dashing = true;
+    // guardLevel 2 outranks a normal attack, but dashing already keeps isHittable false until
     // state 14 is left.
-    swingPhase = 2;
+    guardLevel = 2;
     
     if (direction == 7) 
       body.e(-280.0f);
@@ -554,9 +551,9 @@ public class Enemy extends Unit {
   
   @Override
   public boolean isHittable() {
-    // Hittable only when not stunned, not knocked back unless charging (knockBack sets both), and
+    // Hittable only when not dashing, not knocked back unless charging (charge sets both), and
     // ready in the base class.
-    return stunned == false && (knockedBack == false || 
+    return dashing == false && (knockedBack == false || 
             (knockedBack == true && charging)) && super.isHittable();
   }  
   
@@ -564,8 +561,8 @@ public class Enemy extends Unit {
     this.health = health;
   }
   
-  public final void setIdleState(int state) {
-    idleState = state;
+  public final void setMoveState(int state) {
+    moveState = state;
   }
   
   public final void setRestState(int state) {

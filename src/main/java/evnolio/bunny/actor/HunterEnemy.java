@@ -12,14 +12,14 @@ import evnolio.bunny.sound.SoundManager;
 import evnolio.bunny.spawn.Dropper;
 
 /**
- * Enemy with a regenerating second health counter and a launched marker whose hit area strikes other enemies.
+ * Enemy with regenerating special charges and a launched marker whose hit area strikes other enemies.
  */
 public final class HunterEnemy extends Enemy {
 	// parameters
-	private int health2;
+	private int specialCharges;
 	/**
-	 * -1 means no regen timer is running. It is set on the first active tick with health2 below 3
-	 * and cleared once health2 is back at 3.
+	 * -1 means no regen timer is running. It is set on the first active tick with specialCharges
+	 * below 3 and cleared once specialCharges is back at 3.
 	 */
 	private long regenStartTime = -1L;
 
@@ -33,39 +33,39 @@ public final class HunterEnemy extends Enemy {
 	private Vector preyList = new Vector();
 
 	// objects
-	private Dropper steering;
+	private Dropper carrot;
 	private org.anddev.andengine.b.d.b marker;
 
 	// scratch objects
-	private org.anddev.andengine.b.g.a hitbox2 = new org.anddev.andengine.b.g.a(70.0f, 45.0f, 10.0f, 140.0f);
+	private org.anddev.andengine.b.g.a dashHitbox = new org.anddev.andengine.b.g.a(70.0f, 45.0f, 10.0f, 140.0f);
 
 	/**
-	 * health2 starts at 3. The marker is added to the scene hidden, and only stun() shows it.
+	 * specialCharges starts at 3. The marker is added to the scene hidden, and only dash() shows it.
 	 */
-	public HunterEnemy(TrackedSprite sprite, HashMap animTable, org.anddev.andengine.b.g.a hitbox, int[][] boxTable, int[] attackUpRange, int[] attackDownRange, int[] attackLeftRange, int[] attackRightRange, int[] attackHitStart, int[] attackHitEnd) {
+	public HunterEnemy(TrackedSprite sprite, HashMap animTable, org.anddev.andengine.b.g.a hitbox, int[][] hitboxFrames, int[] leftOffset, int[] rightOffset, int[] carryOffset, int[] leftRecoil, int[] rightRecoil, int[] shadowOffset) {
 		// init super
-		super(-1, sprite, 400, animTable, true, hitbox, boxTable, null, false, 140, attackUpRange, attackDownRange, 5, attackLeftRange, attackRightRange, attackHitStart, attackHitEnd, 3);
+		super(-1, sprite, 400, animTable, true, hitbox, hitboxFrames, null, false, 140, leftOffset, rightOffset, 5, carryOffset, leftRecoil, rightRecoil, shadowOffset, 3);
 
 		// health
-		this.health2 = 3;
+		this.specialCharges = 3;
 
-		// steering system (starts deactivated)
+		// carrot effect (starts deactivated)
 		int[] carrotStart = { -90, -10 };
 		int[] carrotOffset = { 40, -10 };
-		this.steering = new Dropper(carrotStart, carrotOffset);
+		this.carrot = new Dropper(carrotStart, carrotOffset);
 
 		// marker (hidden by default)
 		e carrotRegion = GameResources.atlas.b(20).clone();
-		// The marker sits at the body position plus spriteOffset. stun() rewrites spriteOffset[0],
-		// so the x offset follows the last stun direction.
-		this.marker = new org.anddev.andengine.b.d.b((float)(sprite.o() + this.spriteOffset[0]), (float)(sprite.p() + this.spriteOffset[1]), carrotRegion);
+		// The marker sits at the body position plus spriteOffset. dash() rewrites spriteOffset[0],
+		// so the x offset follows the last dash direction.
+		this.marker = new org.anddev.andengine.b.d.b(sprite.o() + this.spriteOffset[0], sprite.p() + this.spriteOffset[1], carrotRegion);
 		this.marker.a(false);
 
 		Game.scene.v().b(this.marker);
 	}
 
-	public final int getHealth2() {
-		return this.health2;
+	public final int getSpecialCharges() {
+		return this.specialCharges;
 	}
 
 	/**
@@ -77,30 +77,27 @@ public final class HunterEnemy extends Enemy {
 
 		// This block runs only while the hunter is active.
 		if (!this.isInactive()) {
-			// get active status
-			boolean bAlive = this.steering.isActive();
-
 			// update marker
-			if (bAlive) {
-				this.marker.c(this.body.o() + this.spriteOffset[0], this.body.p() + (float)this.spriteOffset[1]);
+			if (this.carrot.isActive()) {
+				this.marker.c(this.body.o() + this.spriteOffset[0], this.body.p() + this.spriteOffset[1]);
 			} else if (this.marker.m()) {
 				this.marker.a(false);
 			}
 
 			// regen health
-			if (this.health2 < 3) {
+			if (this.specialCharges < 3) {
 				// get current time
-				long regenTime = System.currentTimeMillis();
+				long now = System.currentTimeMillis();
 
 				if (this.regenStartTime == -1L) {
-					this.regenStartTime = regenTime;
+					this.regenStartTime = now;
 				} else {
 					// One point is added for every 3500 ms after the timer starts. From 1 it takes
 					// just over 7 s to reach 3, and each step sends event 6.
-					if (regenTime - this.regenStartTime > 3500L) {
+					if (now - this.regenStartTime > 3500L) {
 						// regenerate
-						this.health2 += 1;
-						this.regenStartTime = regenTime;
+						this.specialCharges += 1;
+						this.regenStartTime = now;
 
 						// callback
 						this.notifyListeners(6, this);
@@ -115,35 +112,35 @@ public final class HunterEnemy extends Enemy {
 	}
 
 	/**
-	 * Checks the marker hit area against other entities
+	 * Checks the dash hitbox against other entities
 	 */
 	@Override
 	public final void onMoved(float newX, float newY) {
 		super.onMoved(newX, newY);
 
-		// update marker movement
-		if (this.steering.isActive()) {
-			this.steering.moveTo(this.body.o(), this.body.p());
+		// move the carrot with the body
+		if (this.carrot.isActive()) {
+			this.carrot.moveTo(this.body.o(), this.body.p());
 
-			// compute marker hitbox
-			float carrotX = this.hitbox2.q() + this.body.o();
-			float carrotY = this.hitbox2.r() + this.body.p() + (float)this.offsetY;
-			this.hitbox2.c(carrotX, carrotY);
+			// compute the dash hitbox
+			float dashHitboxX = this.dashHitbox.q() + this.body.o();
+			float dashHitboxY = this.dashHitbox.r() + this.body.p() + this.offsetY;
+			this.dashHitbox.c(dashHitboxX, dashHitboxY);
 
 			// collide marker with other entities
-			Vector bunnies = EntityFactory.getEntities();
+			Vector units = EntityFactory.getEntities();
 			// Overlaps are collected first and hit after the scan, so onCollide never runs while
 			// the entity pool is being walked.
 			this.preyList.clear();
 
-			for(int i = 0; i < bunnies.size(); i++) {
-				Unit currBunny = (Unit)bunnies.get(i);
+			for(int i = 0; i < units.size(); i++) {
+				Unit unit = (Unit)units.get(i);
 
 				// This skips the hunter itself, dead units and inactive ones.
-				if ((currBunny != this) && (currBunny.alive) && !currBunny.isInactive()) {
+				if ((unit != this) && (unit.alive) && !unit.isInactive()) {
 					// update poll list
-					if (org.anddev.andengine.a.d.a(this.hitbox2, currBunny.hitbox)) {
-						this.preyList.add(currBunny);
+					if (org.anddev.andengine.a.d.a(this.dashHitbox, unit.hitbox)) {
+						this.preyList.add(unit);
 					}
 				}
 			}
@@ -151,8 +148,8 @@ public final class HunterEnemy extends Enemy {
 			// trigger collide events
 			if (this.preyList != null) {
 				for (int i = 0; i < this.preyList.size(); i++) {
-					BaseEntity currBunny = (BaseEntity)this.preyList.get(i);
-					this.onCollide(currBunny);
+					BaseEntity unit = (BaseEntity)this.preyList.get(i);
+					this.onCollide(unit);
 				}
 			}
 		}
@@ -161,13 +158,13 @@ public final class HunterEnemy extends Enemy {
 	/**
 	 * Event 7 is sent on every call, even when the amount is 0.
 	 */
-	public final void reduceHealth2(int amount) {
-		this.health2 -= amount;
+	public final void spendSpecialCharges(int amount) {
+		this.specialCharges -= amount;
 		this.notifyListeners(7, this);
 	}
 
 	/**
-	 * Hits land only while this hunter is stunned, and only on Enemy targets whose isHittable() is
+	 * Hits land only while this hunter is dashing, and only on Enemy targets whose isHittable() is
 	 * true. Event 3 carries the target.
 	 */
 	@Override
@@ -175,8 +172,8 @@ public final class HunterEnemy extends Enemy {
 		// propagate
 		super.onCollide(o);
 
-		// only while stunned
-		if (this.stunned) {
+		// only while dashing
+		if (this.dashing) {
 			// is this a valid target?
 			if (o instanceof Enemy) {
 				Enemy target = (Enemy)o;
@@ -195,13 +192,13 @@ public final class HunterEnemy extends Enemy {
 	}
 
 	@Override
-	public final void stun() {
+	public final void dash() {
 		// Only directions 7 and 3 set the marker animation and x offset. Any other direction
-		// reuses what the last stun set, and the marker is shown either way.
-		super.stun();
+		// reuses what the last dash set, and the marker is shown either way.
+		super.dash();
 
-		// launch steering from the body position
-		this.steering.launch(this.body.o(), this.body.p(), this.direction);
+		// launch the carrot from the body position
+		this.carrot.launch(this.body.o(), this.body.p(), this.direction);
 
 		// show marker with the animation for the facing direction
 		if (this.direction == 7) {

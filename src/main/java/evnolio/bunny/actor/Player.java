@@ -85,7 +85,7 @@ public final class Player implements a_2, EntityListener {
         if (playerSelf == false) {
           unit = EntityFactory.acquireIdle(type, level, offset);
           unit.addListener(this);              
-          unit.setHitTimer(-1L, 2000);
+          unit.startFlicker(-1L, 2000);
         }
         // Otherwise use an adjacent player's type and level.
         else {
@@ -102,7 +102,7 @@ public final class Player implements a_2, EntityListener {
           Player p = (Player) tiles.get(index); 
           unit = EntityFactory.acquireIdle(p.type, p.level, offset);
           unit.addListener(this);              
-          unit.setHitTimer(-1L, 2000);
+          unit.startFlicker(-1L, 2000);
         }
         
         // Unit effects

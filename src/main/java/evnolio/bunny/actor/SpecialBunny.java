@@ -123,9 +123,9 @@ public final class SpecialBunny extends Unit {
             } else {
                 // update sprite position
                 sprite.c(body.o() + offset[0], body.p() + offset[1]);
-                if (path != null) {
+                if (behavior != null) {
                     // run the behavior
-                    path.update(this);
+                    behavior.update(this);
                 }
             }
         }

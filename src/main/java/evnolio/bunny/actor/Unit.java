@@ -14,7 +14,7 @@ import org.anddev.andengine.f.c.a_2;
  * Pooled entity: activate resets all per-life state, and every timer uses -1 to mean not running.
  */
 public abstract class Unit extends BaseEntity implements a_2 {
-  private static final long[] vibrationPattern = { 100, 100 };    
+  private static final long[] markerFrameDurations = { 100, 100 };    
   
   private boolean ready = true;
   private long cooldownStart = -1L;
@@ -23,11 +23,11 @@ public abstract class Unit extends BaseEntity implements a_2 {
   private int typeId;
   private int maxHealth;
   private boolean active;
-  protected Behavior path;
+  protected Behavior behavior;
   private HashMap animations;
   private int speed;
-  private float moveDistance;
-  private org.anddev.andengine.b.d.b healthBar;
+  private float diagonalSpeed;
+  private org.anddev.andengine.b.d.b offscreenMarker;
   
   protected int health;
   private boolean canMove;  
@@ -45,27 +45,26 @@ public abstract class Unit extends BaseEntity implements a_2 {
   private long deathTime;
 
   public Unit(int typeId, TrackedSprite body, int maxHealth, HashMap animations,
-      boolean collidesWithPlayer, boolean collidesWithOthers, org.anddev.andengine.b.g.a listener, 
-      int[][] hitboxFrames, Behavior path, int speed, int[] shadowOffset) {
-    super(body, shadowOffset, collidesWithPlayer, collidesWithOthers,
-        listener, hitboxFrames, 130);
+      boolean collidesWithOthers, boolean collidesWithPlayer, org.anddev.andengine.b.g.a hitbox, 
+      int[][] hitboxFrames, Behavior behavior, int speed, int[] shadowOffset) {
+    super(body, shadowOffset, collidesWithOthers, collidesWithPlayer,
+        hitbox, hitboxFrames, 130);
     this.typeId = typeId;
     this.maxHealth = maxHealth;
     this.active = true;
-    this.path = path;
+    this.behavior = behavior;
     this.animations = animations;
-    this.active = true;
     this.speed = speed;
     // Diagonal moves use 0.7 of speed on each axis, e.g. speed 80 gives 56.
-    this.moveDistance = 0.7f * speed;
+    this.diagonalSpeed = 0.7f * speed;
     
-    // Entities with a type get an off-screen health indicator.
+    // Entities with a type get an off-screen marker.
     if (typeId != -1) {
-      org.anddev.andengine.opengl.a.b.e healthSkin = GameResources.atlas.b(32).clone();
-      healthBar = new org.anddev.andengine.b.d.b(0, 0, healthSkin);
-      healthBar.a(false);
+      org.anddev.andengine.opengl.a.b.e markerRegion = GameResources.atlas.b(32).clone();
+      offscreenMarker = new org.anddev.andengine.b.d.b(0, 0, markerRegion);
+      offscreenMarker.a(false);
       
-      Game.hudScene.v().b(healthBar);
+      Game.hudScene.v().b(offscreenMarker);
     }
   }
 
@@ -84,47 +83,46 @@ public abstract class Unit extends BaseEntity implements a_2 {
   public final float getVelocityY() {
     return body.k();
   }
-
   
   protected abstract void updateState();
 
   @Override
-  public void a(float arg0) {
-    super.a(arg0);
+  public void a(float pSecondsElapsed) {
+    super.a(pSecondsElapsed);
 
     if (isInactive() == false) {  
-      // Update the health bar, if this entity has one.
-      if (healthBar != null) {
-        if (alive == false && healthBar.m()) {
-          healthBar.a(false);
+      // Update the off-screen marker, if this entity has one.
+      if (offscreenMarker != null) {
+        if (alive == false && offscreenMarker.m()) {
+          offscreenMarker.a(false);
         }
         else if (alive == true) {
-          float offset = Game.camera.h();
-          // The bar shows beyond 400 on either side and hides under 400; at exactly 400 it keeps
+          float cameraCenterX = Game.camera.h();
+          // The marker shows beyond 400 on either side and hides under 400; at exactly 400 it keeps
           // its current visibility.
-          float distanceX = (body.o() + 50) - offset;
+          float distanceX = (body.o() + 50) - cameraCenterX;
           
-          // Make the bar visible if it's too far from the camera.
+          // Make the marker visible if it's too far from the camera.
           float absDistance = Math.abs(distanceX);
-          if (absDistance > 400 && healthBar.m() == false) {
+          if (absDistance > 400 && offscreenMarker.m() == false) {
             if (distanceX > 0)
-              healthBar.a(vibrationPattern, 2, 3, true);
+              offscreenMarker.a(markerFrameDurations, 2, 3, true);
             else
-              healthBar.a(vibrationPattern, 0, 1, true);
+              offscreenMarker.a(markerFrameDurations, 0, 1, true);
             
-            healthBar.a(true);
+            offscreenMarker.a(true);
           }
-          // Clear the bar if the entity isn't too far anymore.
-          else if (absDistance < 400 && healthBar.m()) 
-            healthBar.a(false);
+          // Hide the marker if the entity isn't too far anymore.
+          else if (absDistance < 400 && offscreenMarker.m()) 
+            offscreenMarker.a(false);
             
-          // Keep the bar at the screen edge while it's visible.
-          if (healthBar.m()) {
-            // The bar is pinned at x 750 on the right edge and x 0 on the left.
+          // Keep the marker at the screen edge while it's visible.
+          if (offscreenMarker.m()) {
+            // The marker is pinned at x 750 on the right edge and x 0 on the left.
             if (distanceX > 0)
-              healthBar.c(750, body.p() + 50 - Game.camera.c());
+              offscreenMarker.c(750, body.p() + 50 - Game.camera.c());
             else
-              healthBar.c(0, body.p() + 50 - Game.camera.c());
+              offscreenMarker.c(0, body.p() + 50 - Game.camera.c());
           }
         }          
       }
@@ -244,10 +242,10 @@ public abstract class Unit extends BaseEntity implements a_2 {
     cooldownStart = -1L;
     cooldownDuration = -1L;     
     
-    if (path != null) {
-      this.path.reset();
+    if (behavior != null) {
+      this.behavior.reset();
       // Re-registered on every activation because deactivate clears all listeners.
-      addListener(path);
+      addListener(behavior);
     }
   } 
   
@@ -299,7 +297,7 @@ public abstract class Unit extends BaseEntity implements a_2 {
   
   /**
    * Codes: -1 calls body.l(), 7/3 and 1/5 move one axis at full speed and zero the other, and
-   * 0/2/6/4 are diagonals at moveDistance that do nothing if either side is blocked. While canMove
+   * 0/2/6/4 are diagonals at diagonalSpeed that do nothing if either side is blocked. While canMove
    * is false every call is ignored.
    */
   public final void move(int direction) {
@@ -330,26 +328,26 @@ public abstract class Unit extends BaseEntity implements a_2 {
       }
       else if (direction == 0) {
         if (topBlocked == false && leftBlocked == false) {
-          body.e(-moveDistance); 
-          body.f(-moveDistance);
+          body.e(-diagonalSpeed); 
+          body.f(-diagonalSpeed);
         }
       }
       else if (direction == 2) {
         if (topBlocked == false && rightBlocked == false) {
-          body.e(moveDistance); 
-          body.f(-moveDistance);
+          body.e(diagonalSpeed); 
+          body.f(-diagonalSpeed);
         }
       }
       else if (direction == 6) {
         if (bottomBlocked == false && leftBlocked == false) {
-          body.e(-moveDistance); 
-          body.f(moveDistance);
+          body.e(-diagonalSpeed); 
+          body.f(diagonalSpeed);
         }
       }
       else if (direction == 4) {
         if (bottomBlocked == false && rightBlocked == false) {
-          body.e(moveDistance); 
-          body.f(moveDistance);
+          body.e(diagonalSpeed); 
+          body.f(diagonalSpeed);
         }
       }
     }
@@ -378,7 +376,7 @@ public abstract class Unit extends BaseEntity implements a_2 {
     // The int cast truncates: 80 becomes 84, but any speed under 20 never grows (19 * 1.05 =
     // 19.95, which becomes 19).
     this.speed = (int) (speed * 1.05f);
-    this.moveDistance = speed * 0.7f;
+    this.diagonalSpeed = speed * 0.7f;
   }
   
   public final boolean canMove() {
@@ -405,7 +403,7 @@ public abstract class Unit extends BaseEntity implements a_2 {
     alive = false;
     
     deathTime = System.currentTimeMillis();
-    setHitTimer(deathTime + 1200L, 4000);
+    startFlicker(deathTime + 1200L, 4000);
     
     // Listeners get event 0; Player uses it to count the hit and schedule its next spawn.
     notifyListeners(0, null);

@@ -206,7 +206,7 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
         }
 
         // Grab and rest timing above still advance while the unit is locked.
-        if (((Boss) unit).isLocked()) {
+        if (((Boss) unit).isHidden()) {
             // do nothing while locked
             return;
         }

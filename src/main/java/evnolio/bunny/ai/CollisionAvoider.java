@@ -54,7 +54,7 @@ public final class CollisionAvoider extends Behavior implements EntityListener {
             // Entering state 12 makes the early return below fire on later frames, for as long as
             // the collision lasts.
             enemy.setState(12, 400);
-            enemy.markAttackReady();
+            enemy.raiseGuard();
             return;
         }
 

@@ -100,7 +100,7 @@ public final class SkittishBehavior extends Behavior implements EntityListener {
 
         long now = System.currentTimeMillis();
         // autonomous
-        enemy.setAutoTarget(false);
+        enemy.setCollidesWithPlayer(false);
         if (cooldownStart == -1) {
             // With no cooldown running, each frame has a 1 in 5 chance (nextInt(5) returns 4) to
             // try a lunge.
@@ -115,12 +115,12 @@ public final class SkittishBehavior extends Behavior implements EntityListener {
                 // For example, 100 on x and 20 on y qualifies.
                 if (distX < 160 && distX > 60 && distY < 60) {
                     // in range, go for the player
-                    enemy.setAutoTarget(true);
+                    enemy.setCollidesWithPlayer(true);
                     enemy.setState(11, 700);
                     // The stun lasts 20 ms longer than the 700 ms state.
                     enemy.startStun(720);
                     SoundManager.playSound(4);
-                    enemy.knockBack();
+                    enemy.charge();
                     // The lunge and the attack share cooldownStart, so neither can follow within
                     // 1600 ms.
                     cooldownStart = now;
