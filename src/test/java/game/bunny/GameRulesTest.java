@@ -128,12 +128,12 @@ public class GameRulesTest {
 			final int speed = Play.<Integer>field(rat, "speed");
 			final int[] dealt = new int[6];
 			for (final Object o : LevelHolder.current.items)
-				java.util.Arrays.fill(((Player) o).getCooldowns(), 0);
+				java.util.Arrays.fill(((Player) o).getSpawnsLeft(), 0);
 			LevelGenerator.getInstance().setLevel(round - 1);
 			LevelGenerator.getInstance().generateNextLevel(false);
 			for (final Object o : LevelHolder.current.items)
 				for (int slot = 0; slot < 6; slot++)
-					dealt[slot] += ((Player) o).getCooldowns()[slot];
+					dealt[slot] += ((Player) o).getSpawnsLeft()[slot];
 			assertArrayEquals(java.util.Arrays.copyOf(expected, 6), dealt);
 			assertEquals(round % 7 == 0 ? (int) (speed * 1.05f) : speed, (int) Play.<Integer>field(rat, "speed"));
 		}
@@ -186,14 +186,14 @@ public class GameRulesTest {
 	@Test
 	public void aLevelWithOneSpawnPointSpawnsItsOwnEnemies() {
 		for (final Object o : LevelHolder.current.items)
-			java.util.Arrays.fill(((Player) o).getCooldowns(), 0);
+			java.util.Arrays.fill(((Player) o).getSpawnsLeft(), 0);
 		final Player only = (Player) LevelHolder.current.items.get(0);
 		LevelGenerator.getInstance().setEntities(new Vector<Object>(java.util.Arrays.asList(only)), LevelHolder.current.enemies);
-		only.getCooldowns()[2] = 1;
+		only.getSpawnsLeft()[2] = 1;
 		only.scheduleNext();
 		final int before = Play.activeUnits().size();
 		Play.realTime(1700);
-		assertEquals(0, only.getCooldowns()[2]);
+		assertEquals(0, only.getSpawnsLeft()[2]);
 		assertEquals(before + 1, Play.activeUnits().size());
 	}
 

@@ -54,21 +54,21 @@ public final class EntityFactory {
 		// Takes the first entity of the type whose inactive flag is set, in pool order, so lower
 		// indices are reused first.
 		for (int i = 0; i < entities.size(); i++) {
-			Unit e = (Unit)entities.get(i);
-			if (e.getTypeId() == typeId && e.isInactive()) {
+			Unit unit = (Unit)entities.get(i);
+			if (unit.getTypeId() == typeId && unit.isInactive()) {
 				// random position offset, shared by both axes
 				int offset = EntityFactory.random.nextInt(30) - 15;
 
 				// position
-				float posX = (float)(offset + (Game.tmxLevel.c() * tileX));
+				float posX = offset + (Game.tmxLevel.c() * tileX);
 				// x is scaled by the tile width c() and y by the tile height d(). For example, tileX
 				// 4, tileY 2, 32 by 32 tiles and offset -5 give (123, 59).
-				float posY = (float)(offset + (Game.tmxLevel.d() * tileY));
-				e.setPosition(posX, posY);
+				float posY = offset + (Game.tmxLevel.d() * tileY);
+				unit.setPosition(posX, posY);
 
 				// activate and return
-				e.activate();
-				return e;
+				unit.activate();
+				return unit;
 			}
 		}
 
@@ -121,100 +121,100 @@ public final class EntityFactory {
 			EntityFactory.animationTable = new HashMap();
 
 			// animation specs for the standard enemies
-			HashMap defaultEntry = new HashMap();
+			HashMap enemySpecs = new HashMap();
 
 			{
 				// Each spec gets a freshly allocated durations array, because AnimationSpec keeps
 				// the array it is given. There is one duration per frame in start..end, e.g.
 				// 12..13 with {300, 500}. In this table only keys 10 and 11 loop.
 				long[] defaultTime = { 1000L };
-				defaultEntry.put(1, new AnimationSpec(0, 0, defaultTime, false));
+				enemySpecs.put(1, new AnimationSpec(0, 0, defaultTime, false));
 
 				defaultTime = new long[] { 1000L };
-				defaultEntry.put(0, new AnimationSpec(2, 2, defaultTime, false));
+				enemySpecs.put(0, new AnimationSpec(2, 2, defaultTime, false));
 
 				long[] defaultTimes = { 150L, 150L };
-				defaultEntry.put(10, new AnimationSpec(2, 3, defaultTimes, true));
+				enemySpecs.put(10, new AnimationSpec(2, 3, defaultTimes, true));
 
 				defaultTimes = new long[] { 150L, 150L };
-				defaultEntry.put(11, new AnimationSpec(0, 1, defaultTimes, true));
+				enemySpecs.put(11, new AnimationSpec(0, 1, defaultTimes, true));
 
 				defaultTimes = new long[] { 150L };
-				defaultEntry.put(20, new AnimationSpec(4, 4, defaultTimes, false));
+				enemySpecs.put(20, new AnimationSpec(4, 4, defaultTimes, false));
 
 				defaultTimes = new long[] { 150L };
-				defaultEntry.put(21, new AnimationSpec(5, 5, defaultTimes, false));
+				enemySpecs.put(21, new AnimationSpec(5, 5, defaultTimes, false));
 
 				defaultTimes = new long[] { 200L };
-				defaultEntry.put(40, new AnimationSpec(6, 6, defaultTimes, false));
+				enemySpecs.put(40, new AnimationSpec(6, 6, defaultTimes, false));
 
 				defaultTimes = new long[] { 200L };
-				defaultEntry.put(41, new AnimationSpec(7, 7, defaultTimes, false));
+				enemySpecs.put(41, new AnimationSpec(7, 7, defaultTimes, false));
 
 				defaultTimes = new long[] { 2000L };
-				defaultEntry.put(50, new AnimationSpec(8, 8, defaultTimes, false));
+				enemySpecs.put(50, new AnimationSpec(8, 8, defaultTimes, false));
 
 				defaultTimes = new long[] { 2000L };
-				defaultEntry.put(51, new AnimationSpec(9, 9, defaultTimes, false));
+				enemySpecs.put(51, new AnimationSpec(9, 9, defaultTimes, false));
 
 				defaultTimes = new long[] { 300L, 500L };
-				defaultEntry.put(60, new AnimationSpec(12, 13, defaultTimes, false));
+				enemySpecs.put(60, new AnimationSpec(12, 13, defaultTimes, false));
 
 				defaultTimes = new long[] { 300L, 500L };
-				defaultEntry.put(61, new AnimationSpec(14, 15, defaultTimes, false));
+				enemySpecs.put(61, new AnimationSpec(14, 15, defaultTimes, false));
 
 				defaultTimes = new long[] { 250L, 250L };
-				defaultEntry.put(30, new AnimationSpec(18, 19, defaultTimes, false));
+				enemySpecs.put(30, new AnimationSpec(18, 19, defaultTimes, false));
 
 				defaultTimes = new long[] { 250L, 250L };
-				defaultEntry.put(31, new AnimationSpec(20, 21, defaultTimes, false));
+				enemySpecs.put(31, new AnimationSpec(20, 21, defaultTimes, false));
 
 				defaultTimes = new long[] { 1000L };
 				// Keys 62 and 63 hold only the last frame of keys 60 and 61 (13 and 15), for 1000
 				// ms.
-				defaultEntry.put(62, new AnimationSpec(13, 13, defaultTimes, false));
+				enemySpecs.put(62, new AnimationSpec(13, 13, defaultTimes, false));
 
 				defaultTimes = new long[] { 1000L };
-				defaultEntry.put(63, new AnimationSpec(15, 15, defaultTimes, false));
+				enemySpecs.put(63, new AnimationSpec(15, 15, defaultTimes, false));
 
 				defaultTimes = new long[] { 400L };
-				defaultEntry.put(52, new AnimationSpec(10, 10, defaultTimes, false));
+				enemySpecs.put(52, new AnimationSpec(10, 10, defaultTimes, false));
 
 				defaultTimes = new long[] { 400L };
-				defaultEntry.put(53, new AnimationSpec(11, 11, defaultTimes, false));
+				enemySpecs.put(53, new AnimationSpec(11, 11, defaultTimes, false));
 
 				defaultTimes = new long[] { 700L };
 				// Keys 90 and 91 reuse frames 10 and 11 from keys 52 and 53, with 700 ms instead
 				// of 400 ms.
-				defaultEntry.put(90, new AnimationSpec(10, 10, defaultTimes, false));
+				enemySpecs.put(90, new AnimationSpec(10, 10, defaultTimes, false));
 
 				defaultTimes = new long[] { 700L };
-				defaultEntry.put(91, new AnimationSpec(11, 11, defaultTimes, false));
+				enemySpecs.put(91, new AnimationSpec(11, 11, defaultTimes, false));
 			}
 
 			// add default
-			EntityFactory.animationTable.put(0, defaultEntry);
+			EntityFactory.animationTable.put(0, enemySpecs);
 
 			// animation specs used by SpecialBunny
-			HashMap projEntry = new HashMap();
+			HashMap bunnySpecs = new HashMap();
 
 			{
 				long[] frameTime = { 150L, 150L };
 				// In this table keys 100 and 101 loop, while 102 and 103 play once.
-				projEntry.put(100, new AnimationSpec(0, 1, frameTime, true));
+				bunnySpecs.put(100, new AnimationSpec(0, 1, frameTime, true));
 
 				frameTime = new long[] { 150L, 150L };
-				projEntry.put(101, new AnimationSpec(2, 3, frameTime, true));
+				bunnySpecs.put(101, new AnimationSpec(2, 3, frameTime, true));
 
 				frameTime = new long[] { 150L, 150L };
-				projEntry.put(102, new AnimationSpec(4, 5, frameTime, false));
+				bunnySpecs.put(102, new AnimationSpec(4, 5, frameTime, false));
 
 				frameTime = new long[] { 150L, 150L };
-				projEntry.put(103, new AnimationSpec(6, 7, frameTime, false));
+				bunnySpecs.put(103, new AnimationSpec(6, 7, frameTime, false));
 			}
 
 			// add
-			EntityFactory.animationTable.put(1, projEntry);
+			EntityFactory.animationTable.put(1, bunnySpecs);
 		}
 
 		// Six loops add 10 entities each, 60 in total, which caps how many of each kind
@@ -223,10 +223,10 @@ public final class EntityFactory {
 		// code read by touchesBoxOfType: 1 top, 3 right, 5 bottom, 7 left.
 		for (int i = 0; i < 10; i++) {
 			// sprite
-			TrackedSprite mushroom = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(40).clone());
+			TrackedSprite sprite = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(40).clone());
 
 			// collision boxes
-			int[][] boxTab = { { 60, 100, 1 },
+			int[][] hitboxFrames = { { 60, 100, 1 },
 							   { 90, 100, 1 },
 							   { 110, 120, 3 },
 							   { 90, 140, 5 },
@@ -234,35 +234,35 @@ public final class EntityFactory {
 							   { 40, 120, 7 } };
 
 			// AI behavior
-			EvasiveBehavior bunnyAI = new EvasiveBehavior(800, 3000);
+			EvasiveBehavior behavior = new EvasiveBehavior(800, 3000);
 			
 			// sprite hitbox
-			org.anddev.andengine.b.g.a collisionArea = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
+			org.anddev.andengine.b.g.a hitbox = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
 
-			// attack ranges
-			int[] attackLeftRange = { 10, 130, 50, 130 };
-			int[] attackRightRange = { 140, 130, 100, 130 };
-			int[] attackUpRange = { 35, -20 };
-			int[] attackDownRange = { 0, 30 };
-			int[] attackHitStart = { 50, 30 };
+			// attack, carry, recoil and shadow offsets
+			int[] leftOffset = { 10, 130, 50, 130 };
+			int[] rightOffset = { 140, 130, 100, 130 };
+			int[] carryOffset = { 35, -20 };
+			int[] leftRecoil = { 0, 30 };
+			int[] rightRecoil = { 50, 30 };
 			// The first Enemy argument is the typeId that acquireIdle matches: 0 here, then 2, 3
 			// and 4 in the later Enemy loops.
-			int[] attackHitEnd = { 25, 60 };
+			int[] shadowOffset = { 25, 60 };
 
 			// create enemy
-			Enemy body = new Enemy(0, mushroom, 100, (HashMap)EntityFactory.animationTable.get(0), false, collisionArea, boxTab, bunnyAI, true, 50, attackLeftRange, attackRightRange, 2, attackUpRange, attackDownRange, attackHitStart, attackHitEnd, 3);
+			Enemy enemy = new Enemy(0, sprite, 100, (HashMap)EntityFactory.animationTable.get(0), false, hitbox, hitboxFrames, behavior, true, 50, leftOffset, rightOffset, 2, carryOffset, leftRecoil, rightRecoil, shadowOffset, 3);
 
 			// add to vector
-			EntityFactory.entities.add(body);
+			EntityFactory.entities.add(enemy);
 		}
 
 		// SpecialBunny uses animation table 1, and no typeId is passed here.
 		for (int i = 0; i < 10; i++) {
 			// sprite
-			TrackedSprite bunny = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(41).clone());
+			TrackedSprite sprite = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(41).clone());
 
 			// collision boxes
-			int[][] boxTab = { { 60, 100, 1 },
+			int[][] hitboxFrames = { { 60, 100, 1 },
 							   { 90, 100, 1 },
 							   { 110, 120, 3 },
 							   { 90, 140, 5 },
@@ -270,31 +270,31 @@ public final class EntityFactory {
 							   { 40, 120, 7 } };
 
 			// AI behavior
-			ArrowSteerer bunnyAI = new ArrowSteerer();
+			ArrowSteerer behavior = new ArrowSteerer();
 			
 			// sprite hitbox
-			org.anddev.andengine.b.g.a collisionArea = new org.anddev.andengine.b.g.a(50.0f, 110.0f, 50.0f, 40.0f);
+			org.anddev.andengine.b.g.a hitbox = new org.anddev.andengine.b.g.a(50.0f, 110.0f, 50.0f, 40.0f);
 
-			// attack ranges
-			int[] attackLeftRange = { 10, 130, 50, 130 };
-			int[] attackRightRange = { 140, 130, 100, 130 };
-			int[] attackDownRange = { 0, 30 };
-			int[] attackHitStart = { 50, 30 };
-			int[] attackHitEnd = { 25, 60 };
+			// attack, carry, recoil and shadow offsets
+			int[] leftOffset = { 10, 130, 50, 130 };
+			int[] rightOffset = { 140, 130, 100, 130 };
+			int[] leftRecoil = { 0, 30 };
+			int[] rightRecoil = { 50, 30 };
+			int[] shadowOffset = { 25, 60 };
 
 			// create enemy
-			SpecialBunny body = new SpecialBunny(bunny, (HashMap)EntityFactory.animationTable.get(1), collisionArea, boxTab, bunnyAI, attackLeftRange, attackRightRange, attackHitEnd);
+			SpecialBunny bunny = new SpecialBunny(sprite, (HashMap)EntityFactory.animationTable.get(1), hitbox, hitboxFrames, behavior, leftOffset, rightOffset, shadowOffset);
 
 			// add to vector
-			EntityFactory.entities.add(body);
+			EntityFactory.entities.add(bunny);
 		}
 
 		for (int i = 0; i < 10; i++) {
 			// sprite
-			TrackedSprite kumo = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(42).clone());
+			TrackedSprite sprite = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(42).clone());
 
 			// collision boxes
-			int[][] boxTab = { { 60, 100, 1 },
+			int[][] hitboxFrames = { { 60, 100, 1 },
 							   { 90, 100, 1 },
 							   { 110, 120, 3 },
 							   { 90, 140, 5 },
@@ -302,32 +302,32 @@ public final class EntityFactory {
 							   { 40, 120, 7 } };
 
 			// AI behavior
-			EvasiveBehavior bunnyAI = new EvasiveBehavior(600, 2800);
+			EvasiveBehavior behavior = new EvasiveBehavior(600, 2800);
 			
 			// sprite hitbox
-			org.anddev.andengine.b.g.a collisionArea = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
+			org.anddev.andengine.b.g.a hitbox = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
 
-			// attack ranges
-			int[] attackLeftRange = { 10, 130, 50, 130 };
-			int[] attackRightRange = { 140, 130, 100, 130 };
-			int[] attackUpRange = { 35, -20 };
-			int[] attackDownRange = { 0, 30 };
-			int[] attackHitStart = { 50, 30 };
-			int[] attackHitEnd = { 25, 60 };
+			// attack, carry, recoil and shadow offsets
+			int[] leftOffset = { 10, 130, 50, 130 };
+			int[] rightOffset = { 140, 130, 100, 130 };
+			int[] carryOffset = { 35, -20 };
+			int[] leftRecoil = { 0, 30 };
+			int[] rightRecoil = { 50, 30 };
+			int[] shadowOffset = { 25, 60 };
 
 			// create enemy
-			Enemy body = new Enemy(2, kumo, 200, (HashMap)EntityFactory.animationTable.get(0), false, collisionArea, boxTab, bunnyAI, true, 50, attackLeftRange, attackRightRange, 3, attackUpRange, attackDownRange, attackHitStart, attackHitEnd, 3);
+			Enemy enemy = new Enemy(2, sprite, 200, (HashMap)EntityFactory.animationTable.get(0), false, hitbox, hitboxFrames, behavior, true, 50, leftOffset, rightOffset, 3, carryOffset, leftRecoil, rightRecoil, shadowOffset, 3);
 
 			// add to vector
-			EntityFactory.entities.add(body);
+			EntityFactory.entities.add(enemy);
 		}
 
 		for (int i = 0; i < 10; i++) {
 			// sprite
-			TrackedSprite karu = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(43).clone());
+			TrackedSprite sprite = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(43).clone());
 
 			// collision boxes
-			int[][] boxTab = { { 60, 100, 1 },
+			int[][] hitboxFrames = { { 60, 100, 1 },
 							   { 90, 100, 1 },
 							   { 110, 120, 3 },
 							   { 90, 140, 5 },
@@ -335,32 +335,32 @@ public final class EntityFactory {
 							   { 40, 120, 7 } };
 
 			// AI behavior
-			CollisionAvoider bunnyAI = new CollisionAvoider();
+			CollisionAvoider behavior = new CollisionAvoider();
 			
 			// sprite hitbox
-			org.anddev.andengine.b.g.a collisionArea = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
+			org.anddev.andengine.b.g.a hitbox = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
 
-			// attack ranges
-			int[] attackLeftRange = { 10, 130, 50, 130 };
-			int[] attackRightRange = { 140, 130, 100, 130 };
-			int[] attackUpRange = { 35, -20 };
-			int[] attackDownRange = { 0, 30 };
-			int[] attackHitStart = { 50, 30 };
-			int[] attackHitEnd = { 25, 60 };
+			// attack, carry, recoil and shadow offsets
+			int[] leftOffset = { 10, 130, 50, 130 };
+			int[] rightOffset = { 140, 130, 100, 130 };
+			int[] carryOffset = { 35, -20 };
+			int[] leftRecoil = { 0, 30 };
+			int[] rightRecoil = { 50, 30 };
+			int[] shadowOffset = { 25, 60 };
 
 			// create enemy
-			Enemy body = new Enemy(3, karu, 220, (HashMap)EntityFactory.animationTable.get(0), false, collisionArea, boxTab, bunnyAI, true, 40, attackLeftRange, attackRightRange, 5, attackUpRange, attackDownRange, attackHitStart, attackHitEnd, 3);
+			Enemy enemy = new Enemy(3, sprite, 220, (HashMap)EntityFactory.animationTable.get(0), false, hitbox, hitboxFrames, behavior, true, 40, leftOffset, rightOffset, 5, carryOffset, leftRecoil, rightRecoil, shadowOffset, 3);
 
 			// add to vector
-			EntityFactory.entities.add(body);
+			EntityFactory.entities.add(enemy);
 		}
 
 		for (int i = 0; i < 10; i++) {
 			// sprite
-			TrackedSprite mole = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(44).clone());
+			TrackedSprite sprite = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(44).clone());
 
 			// collision boxes
-			int[][] boxTab = { { 60, 100, 1 },
+			int[][] hitboxFrames = { { 60, 100, 1 },
 							   { 90, 100, 1 },
 							   { 110, 120, 3 },
 							   { 90, 140, 5 },
@@ -368,33 +368,33 @@ public final class EntityFactory {
 							   { 40, 120, 7 } };
 
 			// AI behavior
-			SkittishBehavior bunnyAI = new SkittishBehavior();
+			SkittishBehavior behavior = new SkittishBehavior();
 			
 			// sprite hitbox
-			org.anddev.andengine.b.g.a collisionArea = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
+			org.anddev.andengine.b.g.a hitbox = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
 
-			// attack ranges
-			int[] attackLeftRange = { 10, 130, 50, 130 };
-			int[] attackRightRange = { 140, 130, 100, 130 };
-			int[] attackUpRange = { 35, -20 };
-			int[] attackDownRange = { 0, 30 };
-			int[] attackHitStart = { 50, 30 };
-			int[] attackHitEnd = { 25, 60 };
+			// attack, carry, recoil and shadow offsets
+			int[] leftOffset = { 10, 130, 50, 130 };
+			int[] rightOffset = { 140, 130, 100, 130 };
+			int[] carryOffset = { 35, -20 };
+			int[] leftRecoil = { 0, 30 };
+			int[] rightRecoil = { 50, 30 };
+			int[] shadowOffset = { 25, 60 };
 
 			// create enemy
-			Enemy body = new Enemy(4, mole, 120, (HashMap)EntityFactory.animationTable.get(0), false, collisionArea, boxTab, bunnyAI, true, 60, attackLeftRange, attackRightRange, 4, attackUpRange, attackDownRange, attackHitStart, attackHitEnd, 2);
+			Enemy enemy = new Enemy(4, sprite, 120, (HashMap)EntityFactory.animationTable.get(0), false, hitbox, hitboxFrames, behavior, true, 60, leftOffset, rightOffset, 4, carryOffset, leftRecoil, rightRecoil, shadowOffset, 2);
 
 			// add to vector
-			EntityFactory.entities.add(body);
+			EntityFactory.entities.add(enemy);
 		}
 
 		// Boss uses the shared animation table 0.
 		for (int i = 0; i < 10; i++) {
 			// sprite
-			TrackedSprite scorpion = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(45).clone());
+			TrackedSprite sprite = new TrackedSprite(0.0f, 0.0f, GameResources.atlas.b(45).clone());
 
 			// collision boxes
-			int[][] boxTab = { { 60, 100, 1 },
+			int[][] hitboxFrames = { { 60, 100, 1 },
 							   { 90, 100, 1 },
 							   { 110, 120, 3 },
 							   { 90, 140, 5 },
@@ -402,24 +402,24 @@ public final class EntityFactory {
 							   { 40, 120, 7 } };
 
 			// AI behavior
-			ChaseBehavior bunnyAI = new ChaseBehavior();
+			ChaseBehavior behavior = new ChaseBehavior();
 			
 			// sprite hitbox
-			org.anddev.andengine.b.g.a collisionArea = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
+			org.anddev.andengine.b.g.a hitbox = new org.anddev.andengine.b.g.a(30.0f, 110.0f, 90.0f, 40.0f);
 
-			// attack ranges
-			int[] attackLeftRange = { 10, 130, 50, 130 };
-			int[] attackRightRange = { 140, 130, 100, 130 };
-			int[] attackUpRange = { 35, -20 };
-			int[] attackDownRange = { 0, 30 };
-			int[] attackHitStart = { 50, 30 };
-			int[] attackHitEnd = { 25, 60 };
+			// attack, carry, recoil and shadow offsets
+			int[] leftOffset = { 10, 130, 50, 130 };
+			int[] rightOffset = { 140, 130, 100, 130 };
+			int[] carryOffset = { 35, -20 };
+			int[] leftRecoil = { 0, 30 };
+			int[] rightRecoil = { 50, 30 };
+			int[] shadowOffset = { 25, 60 };
 
 			// create enemy
-			Boss body = new Boss(scorpion, (HashMap)EntityFactory.animationTable.get(0), collisionArea, boxTab, bunnyAI, attackLeftRange, attackRightRange, attackUpRange, attackDownRange, attackHitStart, attackHitEnd);
+			Boss boss = new Boss(sprite, (HashMap)EntityFactory.animationTable.get(0), hitbox, hitboxFrames, behavior, leftOffset, rightOffset, carryOffset, leftRecoil, rightRecoil, shadowOffset);
 
 			// add to vector
-			EntityFactory.entities.add(body);
+			EntityFactory.entities.add(boss);
 		}
 	}
 
@@ -434,8 +434,8 @@ public final class EntityFactory {
 		case 0:
 				{
 					// calculate position
-					float screenX = (float)(Game.tmxLevel.c() * x);
-					float screenY = (float)(Game.tmxLevel.d() * y);
+					float screenX = Game.tmxLevel.c() * x;
+					float screenY = Game.tmxLevel.d() * y;
 
 					// create sprite
 					e region = GameResources.atlas.b(24).clone();
@@ -452,8 +452,8 @@ public final class EntityFactory {
 		case 1:
 				{
 					// calculate position
-					float screenX = (float)(Game.tmxLevel.c() * x);
-					float screenY = (float)(Game.tmxLevel.d() * y);
+					float screenX = Game.tmxLevel.c() * x;
+					float screenY = Game.tmxLevel.d() * y;
 
 					// create sprite
 					e region = GameResources.atlas.b(24).clone();
@@ -478,8 +478,8 @@ public final class EntityFactory {
 		case 2:
 				{
 					// calculate position
-					float screenX = (float)(Game.tmxLevel.c() * x);
-					float screenY = (float)(Game.tmxLevel.d() * y);
+					float screenX = Game.tmxLevel.c() * x;
+					float screenY = Game.tmxLevel.d() * y;
 
 					// create sprite
 					e region = GameResources.atlas.b(24).clone();
@@ -504,14 +504,14 @@ public final class EntityFactory {
 	/**
 	 * Calls increaseSpeed on every pooled entity
 	 */
-	public static void updateAll() {
+	public static void increaseAllSpeeds() {
 		// iterate
 		for (int i = 0; i < EntityFactory.entities.size(); i++) {
 			// increaseSpeed reaches every pooled entity, inactive ones included.
-			Unit e = (Unit)EntityFactory.entities.get(i);
+			Unit unit = (Unit)EntityFactory.entities.get(i);
 
 			// update
-			e.increaseSpeed();
+			unit.increaseSpeed();
 		}
 	}
 }

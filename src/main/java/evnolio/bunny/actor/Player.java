@@ -10,8 +10,8 @@ import evnolio.bunny.sound.SoundManager;
 import org.anddev.andengine.f.c.a_2;
 
 /**
- * Spawns units one at a time from the six cooldowns slots, each counting the spawns left for that
- * offset; it is finished once every slot is zero.
+ * Spawns units one at a time from the six spawnsLeft slots, each counting the spawns left for that
+ * type; it is finished once every slot is zero.
  */
 public final class Player implements a_2, EntityListener {
   /**
@@ -25,15 +25,15 @@ public final class Player implements a_2, EntityListener {
   private long nextActionTime = -1;
   private Random random = new Random();
   private int power = 0;
-  private int type;
-  private int level;
-  private int[] cooldowns;
+  private int tileX;
+  private int tileY;
+  private int[] spawnsLeft;
   
-  public Player(int type, int level) {
-    this.type = type;
-    this.level = level;
+  public Player(int tileX, int tileY) {
+    this.tileX = tileX;
+    this.tileY = tileY;
     
-    cooldowns = new int[6];
+    spawnsLeft = new int[6];
   }
   
   // Plays a sound at most once every two seconds per sound id.
@@ -54,8 +54,8 @@ public final class Player implements a_2, EntityListener {
     }
   }
   
-  public final int getType() {
-    return this.type;
+  public final int getTileX() {
+    return this.tileX;
   }
 
   @Override
@@ -65,29 +65,29 @@ public final class Player implements a_2, EntityListener {
     if (nextActionTime != -1 && System.currentTimeMillis() > nextActionTime) {
       
       // Take the first entity type that still has spawns left.
-      int offset = -1;
-      for (int slot = 0; slot < cooldowns.length; slot++)  {
-        if (cooldowns[slot] > 0) {
-          offset = slot;
+      int typeId = -1;
+      for (int slot = 0; slot < spawnsLeft.length; slot++)  {
+        if (spawnsLeft[slot] > 0) {
+          typeId = slot;
           // Only the first non-empty slot is drawn from, so slots drain in order from 0 to 5.
-          cooldowns[slot]--;
+          spawnsLeft[slot]--;
           break;
         }
       }
       
-      if (offset != -1) {
-        // A lone tile has no neighbour to take a type from, so it spawns its own.
-        boolean playerSelf = LevelGenerator.getInstance().findNearestTile() == this
+      if (typeId != -1) {
+        // A lone tile has no neighbour to take a position from, so it spawns its own.
+        boolean useNeighbour = LevelGenerator.getInstance().findNearestTile() == this
             && LevelGenerator.getInstance().getTiles().size() > 1;
 
         // Determine whether or not we use a direct clone.
         Unit unit;
-        if (playerSelf == false) {
-          unit = EntityFactory.acquireIdle(type, level, offset);
+        if (useNeighbour == false) {
+          unit = EntityFactory.acquireIdle(tileX, tileY, typeId);
           unit.addListener(this);              
           unit.startFlicker(-1L, 2000);
         }
-        // Otherwise use an adjacent player's type and level.
+        // Otherwise use an adjacent tile's position.
         else {
           Vector tiles = LevelGenerator.getInstance().getTiles();
           int index = tiles.indexOf(this);
@@ -99,8 +99,8 @@ public final class Player implements a_2, EntityListener {
           else 
             index -= 1;
   
-          Player p = (Player) tiles.get(index); 
-          unit = EntityFactory.acquireIdle(p.type, p.level, offset);
+          Player neighbour = (Player) tiles.get(index); 
+          unit = EntityFactory.acquireIdle(neighbour.tileX, neighbour.tileY, typeId);
           unit.addListener(this);              
           unit.startFlicker(-1L, 2000);
         }
@@ -108,7 +108,7 @@ public final class Player implements a_2, EntityListener {
         // Unit effects
         if (power > 0) {
           int soundId = -1;
-          switch (offset)  {
+          switch (typeId)  {
           case 0:
             soundId = 12;
             break;
@@ -134,7 +134,7 @@ public final class Player implements a_2, EntityListener {
             break;
           }
           
-          // Offsets 0 to 5 all map to a sound, so with power above zero two sounds are requested
+          // Types 0 to 5 all map to a sound, so with power above zero two sounds are requested
           // per spawn, each throttled on its own.
           if (soundId != -1) 
             playSound(soundId);
@@ -162,15 +162,15 @@ public final class Player implements a_2, EntityListener {
     }
   }
   
-  public final int getLevel() {
-    return level;
+  public final int getTileY() {
+    return tileY;
   }
   
   /**
    * Returns the live array, so writes by the caller change the remaining spawn counts.
    */
-  public final int[] getCooldowns() {
-    return this.cooldowns;
+  public final int[] getSpawnsLeft() {
+    return this.spawnsLeft;
   }
 
   @Override
@@ -178,7 +178,7 @@ public final class Player implements a_2, EntityListener {
   }  
   
   /**
-   * Only clears the finished flag; the cooldowns are not refilled.
+   * Only clears the finished flag; the spawn counts are not refilled.
    */
   public final void reset() {
     this.finished = false;
@@ -189,8 +189,6 @@ public final class Player implements a_2, EntityListener {
   }
 
   public final void scheduleNext() {
-    int delay = 1500;
-        
-    this.nextActionTime = (System.currentTimeMillis() + delay);
+    this.nextActionTime = (System.currentTimeMillis() + 1500);
   }
 }

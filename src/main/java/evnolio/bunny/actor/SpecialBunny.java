@@ -20,7 +20,7 @@ public final class SpecialBunny extends Unit {
     /**
      * Frame durations of the running animation.
      */
-    private long[] blinkFrames;
+    private long[] runFrameDurations;
 
     /**
      * Timeout start.
@@ -43,30 +43,30 @@ public final class SpecialBunny extends Unit {
     private int[] offset;
 
     /**
-     * Default sprite.
+     * Effect sprite that follows the body.
      */
     private org.anddev.andengine.b.d.b sprite;
 
     /**
      * Creates a new special bunny.
-     * @param anchor              The anchor
+     * @param body                The body
      * @param animations          The animations
-     * @param animationTexture    The animation texture
-     * @param hitBoxes            The hitboxes
+     * @param hitbox              The hitbox
+     * @param hitboxFrames        The hitboxes
      * @param behavior            The behavior
      * @param xRange              The x range
      * @param yRange              The y range
-     * @param posLimit            The position limit
+     * @param shadowOffset        The shadow offset
      */
-    public SpecialBunny(final TrackedSprite anchor, final HashMap animations, 
-            final org.anddev.andengine.b.g.a animationTexture, final int[][] hitBoxes,
-            final Behavior behavior, final int[] xRange, final int[] yRange, final int[] posLimit) {
-        super(1, anchor, 60, animations, true, true, animationTexture, hitBoxes, behavior, 200, posLimit);
+    public SpecialBunny(final TrackedSprite body, final HashMap animations, 
+            final org.anddev.andengine.b.g.a hitbox, final int[][] hitboxFrames,
+            final Behavior behavior, final int[] xRange, final int[] yRange, final int[] shadowOffset) {
+        super(1, body, 60, animations, true, true, hitbox, hitboxFrames, behavior, 200, shadowOffset);
 
         stage = 1;
         // Two 150 ms frame durations, passed to the sprite with 10, 11 when facing left and with
         // 12, 13 when facing right.
-        blinkFrames = new long[] {150, 150};
+        runFrameDurations = new long[] {150, 150};
         // -1 until activate() records the start; a() measures the 30-second timeout from this
         // value.
         lastTimeoutStart = -1;
@@ -78,9 +78,9 @@ public final class SpecialBunny extends Unit {
         offset = new int[] {50, 35};
 
         // This bunny works on a clone of the atlas region, not on the shared entry.
-        org.anddev.andengine.opengl.a.b.e rabbitTextureRegion = GameResources.atlas.b(20).clone();
-        sprite = new org.anddev.andengine.b.d.b(anchor.o() + offset[0], 
-            anchor.p() + offset[1], rabbitTextureRegion);
+        org.anddev.andengine.opengl.a.b.e effectRegion = GameResources.atlas.b(20).clone();
+        sprite = new org.anddev.andengine.b.d.b(body.o() + offset[0], 
+            body.p() + offset[1], effectRegion);
         sprite.a(false);
         Game.scene.v().b(sprite);
     }
@@ -102,12 +102,12 @@ public final class SpecialBunny extends Unit {
         // running left
         if (direction == 7 && animState != 101) {
             animState = 101;
-            sprite.a(blinkFrames, 10, 11, true);
+            sprite.a(runFrameDurations, 10, 11, true);
             offset[0] = 50;
         // running right
         } else if (direction == 3 && animState != 100) {
             animState = 100;
-            sprite.a(blinkFrames, 12, 13, true);
+            sprite.a(runFrameDurations, 12, 13, true);
             offset[0] = 0;
         }
     }

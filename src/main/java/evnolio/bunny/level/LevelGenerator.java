@@ -73,9 +73,9 @@ public final class LevelGenerator {
     private Vector tiles;
 
     /**
-     * Listeners.
+     * Missile spawners.
      */
-    private Vector listeners;
+    private Vector missileSpawners;
 
     /**
      * Current level.
@@ -122,13 +122,13 @@ public final class LevelGenerator {
     /**
      * Sets the entities.
      * @param playerEntities   The tiles
-     * @param listeners        The listeners
+     * @param missileSpawners  The missile spawners
      */
-    public void setEntities(final Vector playerEntities, final Vector listeners) {
+    public void setEntities(final Vector playerEntities, final Vector missileSpawners) {
         // Both vectors are kept by reference, not copied. This must be called before
         // generateNextLevel() or findNearestTile().
         this.tiles = playerEntities;
-        this.listeners = listeners;
+        this.missileSpawners = missileSpawners;
     }
 
     /**
@@ -163,14 +163,14 @@ public final class LevelGenerator {
         for (int i = 0; i < composition.length; i++) {
             // Each pass picks a random tile. A tile that already holds this type accepts only when
             // nextInt(5) returns 4 (1 in 5), which spreads the counts across tiles. Tiles must not
-            // be empty, and each tile's cooldown array needs as many entries as the composition.
+            // be empty, and each tile's spawnsLeft array needs as many entries as the composition.
             while (composition[i] > 0) {
                 int index = random.nextInt(tiles.size());
-                boolean wipe = (((Player) tiles.get(index)).
-                    getCooldowns()[i] > 0 ? random.nextInt(5) > 3 : true);
-                if (wipe) {
+                boolean assign = (((Player) tiles.get(index)).
+                    getSpawnsLeft()[i] > 0 ? random.nextInt(5) > 3 : true);
+                if (assign) {
                     // assign one more of this type to the tile
-                    ((Player) tiles.get(index)).getCooldowns()[i]++;
+                    ((Player) tiles.get(index)).getSpawnsLeft()[i]++;
                     // we already know composition[i] > 0 before decrement
                     composition[i]--;
                 }
@@ -181,17 +181,17 @@ public final class LevelGenerator {
         // reset.
         for (int i = 0; i < tiles.size(); i++) {
             // increase power
-            Player pE = ((Player) tiles.get(i));
-            pE.setPower(level);
+            Player tile = ((Player) tiles.get(i));
+            tile.setPower(level);
             // reset timers
-            pE.reset();
-            pE.scheduleNext();
+            tile.reset();
+            tile.scheduleNext();
         }
 
         // Integer division: totals under 5 give 0, and the fallback total of 18 gives 3.
-        for (int i = 0; i < listeners.size(); i++) {
+        for (int i = 0; i < missileSpawners.size(); i++) {
             // start missile spawns
-            ((MissileSpawner) listeners.get(i)).startSpawning(total / 5);
+            ((MissileSpawner) missileSpawners.get(i)).startSpawning(total / 5);
         }
 
         if (inbetween) {
@@ -202,9 +202,9 @@ public final class LevelGenerator {
 
         GameScene.getInstance().updateStageText();
 
-        // Runs on levels 7, 14, 21 and so on.
+        // Runs on levels 0, 7, 14 and so on.
         if (level % 7 == 0) {
-            EntityFactory.updateAll();
+            EntityFactory.increaseAllSpeeds();
         }
     }
 
@@ -217,16 +217,16 @@ public final class LevelGenerator {
         // null is returned.
         float minimum = 9999;
         int closestIndex = -1;
-        int aX = (int) GameScene.getInstance().getPlayer().getX();
-        int aY = (int) GameScene.getInstance().getPlayer().getY();
+        int playerX = (int) GameScene.getInstance().getPlayer().getX();
+        int playerY = (int) GameScene.getInstance().getPlayer().getY();
 
         for (int i = 0; i < tiles.size(); i ++) {
-            int hX = ((Player) tiles.get(i)).getType()
+            int tileX = ((Player) tiles.get(i)).getTileX()
                 * Game.tmxLevel.c();
-            int hY = ((Player) tiles.get(i)).getLevel()
+            int tileY = ((Player) tiles.get(i)).getTileY()
                 * Game.tmxLevel.d();
             // Manhattan distance, not Euclidean.
-            float newDist = Math.abs(hX - aX) + Math.abs(hY - aY);
+            float newDist = Math.abs(tileX - playerX) + Math.abs(tileY - playerY);
             if (newDist < minimum) {
                 minimum = newDist;
                 closestIndex = i;
