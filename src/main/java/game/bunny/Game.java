@@ -12,6 +12,8 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.anddev.andengine.b.a.a.a.b;
 import org.anddev.andengine.b.a.a.a.r;
 import org.anddev.andengine.b.b.i;
@@ -52,20 +54,20 @@ public class Game extends LayoutGameActivity {
 	private static r foregroundLayer;
 	private static r backgroundLayer;
 	private static TimedPopup stageClearedText;
-	private static c playerSprite;
+	private static c koSprite;
 	private static c backgroundLeft;
 	private static c backgroundRight;
 	private static Toast loadingToast;
 	
-	private static i gravity = new i(2f, 0.3f, 1f);
-	private static int scrollOffsetX = 0;
-	private static int scrollOffsetY = 1;
+	private static i koZoom = new i(2f, 0.3f, 1f);
+	private static int leftTileSlot = 0;
+	private static int rightTileSlot = 1;
 	
-	private d gameScene;
-	private DirectionPad hero;
-	private ScoreDatabase gameLogic;
+	private d pauseScene;
+	private DirectionPad directionPad;
+	private ScoreDatabase scoreDatabase;
 	private a volumeBar;
-	private boolean gameRunning = false;
+	private boolean paused = false;
 	
 	private Object[] savedState = null;
 	
@@ -105,37 +107,37 @@ public class Game extends LayoutGameActivity {
 			yy = y;
 		camera.a(xx, yy);
 		float cameraWidth = camera.a();
-		float weirdNumber = cameraWidth / 2;
+		float halfCameraWidth = cameraWidth / 2;
 		// Each tile sits half of camera.a() in from its slot: with camera.a() at 800 and offsets 0
 		// and 1, the x values are 400 and 1424.
-		backgroundLeft.c(weirdNumber + scrollOffsetX * 1024, 0);
-		backgroundRight.c(weirdNumber + scrollOffsetY * 1024, 0);
+		backgroundLeft.c(halfCameraWidth + leftTileSlot * 1024, 0);
+		backgroundRight.c(halfCameraWidth + rightTileSlot * 1024, 0);
 		float cameraLeft  = backgroundLeft.o()  - cameraWidth;
 		float cameraRight = backgroundRight.o() - cameraWidth;
 		// The left tile's offset starts at 0 and the right's at 1, and each only moves by 2, so
 		// the left always sits on even multiples of 1024 and the right on odd ones; the two never
 		// share a slot and leapfrog to cover 2048 pixels between them.
 		if (cameraLeft < -1024)
-			scrollOffsetX += 2;
+			leftTileSlot += 2;
 		else if (cameraLeft > 1024)
-			scrollOffsetX -= 2;
+			leftTileSlot -= 2;
 		if (cameraRight < -1024)
-			scrollOffsetY += 2;
+			rightTileSlot += 2;
 		else if (cameraRight > 1024)
-			scrollOffsetY -= 2;
+			rightTileSlot -= 2;
 	}
 
 	/**
-	 * Only 0 and 1 are handled; any other state does nothing.
+	 * Shows the KO sign (0) or the stage cleared banner (1); any other banner does nothing.
 	 */
-	public static void switchScene(int state) {
-		switch (state) {
+	public static void showBanner(int banner) {
+		switch (banner) {
 		case 0:
-			playerSprite.z();
-			playerSprite.z();
-			gravity.b();
-			playerSprite.a(gravity);
-			playerSprite.a(true);
+			koSprite.z();
+			koSprite.z();
+			koZoom.b();
+			koSprite.a(koZoom);
+			koSprite.a(true);
 			break;
 		case 1:
 			stageClearedText.show();
@@ -152,7 +154,7 @@ public class Game extends LayoutGameActivity {
 		float cY = player.getY() + player.getSpriteWidth() / 2.0f;
 		centerCamera(cX, cY);
 		
-		SharedPreferences settings = getPreferences(0);
+		SharedPreferences settings = getPreferences(MODE_PRIVATE);
 		boolean firstrun = settings.getBoolean("firstrun", true);
 		// The flag is committed before the help screen starts, so with these preferences the help
 		// screen opens only on the first run.
@@ -194,37 +196,37 @@ public class Game extends LayoutGameActivity {
 		GameResources.atlas = new org.anddev.andengine.opengl.a.b.b();
 		Vector<org.anddev.andengine.opengl.a.a_2> vec = new Vector<org.anddev.andengine.opengl.a.a_2>();
 
-		final org.anddev.andengine.opengl.a.a_2 bunnyTexture = new org.anddev.andengine.opengl.a.a_2(
+		final org.anddev.andengine.opengl.a.a_2 hudFontTexture = new org.anddev.andengine.opengl.a.a_2(
 				256, 256, org.anddev.andengine.opengl.a.d.a, (byte) 0);
-		GameResources.bunnyRegion = new org.anddev.andengine.opengl.d.e(
-				bunnyTexture, Typeface.create(Typeface.DEFAULT,
+		GameResources.hudFont = new org.anddev.andengine.opengl.d.e(
+				hudFontTexture, Typeface.create(Typeface.DEFAULT,
 						Typeface.BOLD), 32, -256);
-		vec.add(bunnyTexture);
-		final org.anddev.andengine.opengl.a.a_2 heartTexture = new org.anddev.andengine.opengl.a.a_2(
+		vec.add(hudFontTexture);
+		final org.anddev.andengine.opengl.a.a_2 bannerFontTexture = new org.anddev.andengine.opengl.a.a_2(
 				256, 256, org.anddev.andengine.opengl.a.d.a, (byte) 0);
-		GameResources.heartRegionOne = new org.anddev.andengine.opengl.d.e(
-				heartTexture, Typeface.create(Typeface.DEFAULT,
+		GameResources.bannerFont = new org.anddev.andengine.opengl.d.e(
+				bannerFontTexture, Typeface.create(Typeface.DEFAULT,
 						Typeface.BOLD), 64, -256);
-		vec.add(heartTexture);
-		final org.anddev.andengine.opengl.a.a_2 heartTexture02 = new org.anddev.andengine.opengl.a.a_2(
+		vec.add(bannerFontTexture);
+		final org.anddev.andengine.opengl.a.a_2 pointsFontTexture = new org.anddev.andengine.opengl.a.a_2(
 				256, 256, org.anddev.andengine.opengl.a.d.a, (byte) 0);
-		GameResources.heartRegionTwo = new org.anddev.andengine.opengl.d.e(
-				heartTexture02, Typeface.create(Typeface.DEFAULT, Typeface.BOLD),
+		GameResources.pointsFont = new org.anddev.andengine.opengl.d.e(
+				pointsFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.BOLD),
 				24, Color.GREEN);
-		vec.add(heartTexture02);
-		final org.anddev.andengine.opengl.a.a_2 heartTexture03 = new org.anddev.andengine.opengl.a.a_2(
+		vec.add(pointsFontTexture);
+		final org.anddev.andengine.opengl.a.a_2 smallPointsFontTexture = new org.anddev.andengine.opengl.a.a_2(
 				256, 256, org.anddev.andengine.opengl.a.d.a, (byte) 0);
-		GameResources.heartRegionThree = new org.anddev.andengine.opengl.d.e(
-				heartTexture03, Typeface.create(Typeface.DEFAULT, Typeface.BOLD),
+		GameResources.smallPointsFont = new org.anddev.andengine.opengl.d.e(
+				smallPointsFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.BOLD),
 				18, Color.GREEN);
-		vec.add(heartTexture03);
+		vec.add(smallPointsFontTexture);
 
 		final org.anddev.andengine.opengl.a.a_2 controlTexture = new org.anddev.andengine.opengl.a.a_2(
 				256, 128, org.anddev.andengine.opengl.a.d.a, (byte) 0);
 		final org.anddev.andengine.opengl.a.b.c controlBaseRegion = org.anddev.andengine.opengl.a.b.d.a(
 				controlTexture, this, "onscreen_control_base.png", 0);
 		// Atlas keys are looked up by number elsewhere: 0 and 1 for the pad, 4 and 5 for the menu
-		// and tile buttons, 6 for playerSprite, 23 for the background tiles and 31 for the pause
+		// and tile buttons, 6 for koSprite, 23 for the background tiles and 31 for the pause
 		// overlay. Changing a key means changing its lookup too.
 		GameResources.atlas.a(0, controlBaseRegion);
 		final org.anddev.andengine.opengl.a.b.c controlKnobRegion = org.anddev.andengine.opengl.a.b.d.a(
@@ -361,20 +363,19 @@ public class Game extends LayoutGameActivity {
 		for (int i = 0; i < vec.size(); i++)
 			a_3.g().a(vec.get(i));
 		
-		a_3.h().a(GameResources.bunnyRegion);
-		a_3.h().a(GameResources.heartRegionOne);
+		a_3.h().a(GameResources.hudFont);
+		a_3.h().a(GameResources.bannerFont);
 		
-		a_3.h().a(GameResources.heartRegionTwo);
-		final org.anddev.andengine.opengl.a.b.c playerSpriteRegion = GameResources.atlas.c(6);
-		playerSprite = new c(144, 112, playerSpriteRegion);
-		playerSprite.g(-25);
-		playerSprite.a(gravity);
-		playerSprite.a(false);
-		playerSprite.h(0.5f);
+		a_3.h().a(GameResources.pointsFont);
+		koSprite = new c(144, 112, GameResources.atlas.c(6));
+		koSprite.g(-25);
+		koSprite.a(koZoom);
+		koSprite.a(false);
+		koSprite.h(0.5f);
 		
 		// Opened here and closed in finish(); recordScore uses it in between.
-		gameLogic = new ScoreDatabase(this);
-		gameLogic.open();
+		scoreDatabase = new ScoreDatabase(this);
+		scoreDatabase.open();
 	}
 
 	@SuppressWarnings("static-access")
@@ -386,7 +387,7 @@ public class Game extends LayoutGameActivity {
 
 		camera = new org.anddev.andengine.f.b.a_2();
 
-		final org.anddev.andengine.f.a_2 engineScene = new org.anddev.andengine.f.a_2(
+		final org.anddev.andengine.f.a_2 engine = new org.anddev.andengine.f.a_2(
 				new org.anddev.andengine.f.a.d(
 						org.anddev.andengine.f.a.a_2.LANDSCAPE,
 						new org.anddev.andengine.f.a.a.c(),
@@ -400,7 +401,7 @@ public class Game extends LayoutGameActivity {
 			if (!org.anddev.andengine.g.a.a.a.a.a(this))
 				noMultiTouch = true;
 			else {
-				engineScene.a(new org.anddev.andengine.g.a.a.a.b());
+				engine.a(new org.anddev.andengine.g.a.a.a.b());
 				if (!org.anddev.andengine.g.a.a.a.a.b(this))
 					noMultiTouch = true;
 			}
@@ -412,9 +413,9 @@ public class Game extends LayoutGameActivity {
 			Toast.makeText(
 					this,
 					"Your device does NOT support MultiTouch with distinct finger IDs!\nYou can only walk OR attack at the same time!",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		
-		return engineScene;
+		return engine;
 	}
 
 	@Override
@@ -427,55 +428,55 @@ public class Game extends LayoutGameActivity {
 		scene = new e(5);
 		scene.a(new org.anddev.andengine.b.c.a.b(0.09804f, 0.6274f, 0.8784f));
 		
-		gameScene = new d(2, camera); // Scene to display when game is paused
+		pauseScene = new d(2, camera); // Scene to display when game is paused
 
 		org.anddev.andengine.opengl.a.b.c grayRegion = GameResources.atlas
 				.c(31);
 		
 		c graySprite = new c(0, 0, grayRegion);
 		graySprite.i(0.6f);
-		gameScene.u().b(graySprite);
+		pauseScene.u().b(graySprite);
 		
-		org.anddev.andengine.b.d.b undoButton;
-		org.anddev.andengine.opengl.a.b.e pauseRegion;
+		org.anddev.andengine.b.d.b menuButton;
+		org.anddev.andengine.opengl.a.b.e buttonRegion;
 		
-		pauseRegion = GameResources.atlas.b(4).clone();
-		undoButton = new MenuButton(700, 0, pauseRegion, 0);
-		undoButton.a(6);
-		gameScene.v().b(undoButton);
-		// Each button is both attached and registered with gameScene; the last constructor
+		buttonRegion = GameResources.atlas.b(4).clone();
+		menuButton = new MenuButton(700, 0, buttonRegion, 0);
+		menuButton.a(6);
+		pauseScene.v().b(menuButton);
+		// Each button is both attached and registered with pauseScene; the last constructor
 		// argument differs per button (0, 2, 1, 3, 4).
-		gameScene.a((org.anddev.andengine.b.c.a_2) undoButton);
+		pauseScene.a((org.anddev.andengine.b.c.a_2) menuButton);
 		
-		pauseRegion = GameResources.atlas.b(4).clone();
-		undoButton = new MenuButton(600, 0, pauseRegion, 2);
-		undoButton.a(4);
-		gameScene.v().b(undoButton);
-		gameScene.a((org.anddev.andengine.b.c.a_2) undoButton);
+		buttonRegion = GameResources.atlas.b(4).clone();
+		menuButton = new MenuButton(600, 0, buttonRegion, 2);
+		menuButton.a(4);
+		pauseScene.v().b(menuButton);
+		pauseScene.a((org.anddev.andengine.b.c.a_2) menuButton);
 		
-		pauseRegion = GameResources.atlas.b(5).clone();
-		undoButton = new MenuButton(272, 112, pauseRegion, 1);
-		gameScene.v().b(undoButton);
-		gameScene.a((org.anddev.andengine.b.c.a_2) undoButton);
+		buttonRegion = GameResources.atlas.b(5).clone();
+		menuButton = new MenuButton(272, 112, buttonRegion, 1);
+		pauseScene.v().b(menuButton);
+		pauseScene.a((org.anddev.andengine.b.c.a_2) menuButton);
 		
-		undoButton.h();
+		menuButton.h();
 		
-		pauseRegion = GameResources.atlas.b(4).clone();
-		undoButton = new MenuButton(0, 0, pauseRegion, 3);
-		undoButton.a(15);
-		gameScene.v().b(undoButton);
-		gameScene.a((org.anddev.andengine.b.c.a_2) undoButton);
+		buttonRegion = GameResources.atlas.b(4).clone();
+		menuButton = new MenuButton(0, 0, buttonRegion, 3);
+		menuButton.a(15);
+		pauseScene.v().b(menuButton);
+		pauseScene.a((org.anddev.andengine.b.c.a_2) menuButton);
 		
-		pauseRegion = GameResources.atlas.b(4).clone();
-		undoButton = new MenuButton(0, 370, pauseRegion, 4);
-		undoButton.a(16);
-		gameScene.v().b(undoButton);
-		gameScene.a((org.anddev.andengine.b.c.a_2) undoButton);
+		buttonRegion = GameResources.atlas.b(4).clone();
+		menuButton = new MenuButton(0, 370, buttonRegion, 4);
+		menuButton.a(16);
+		pauseScene.v().b(menuButton);
+		pauseScene.a((org.anddev.andengine.b.c.a_2) menuButton);
 		
 		/* Adjust volume bar */
 		AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-		float maxVolume = audio.getStreamMaxVolume(3); // AudioManager.STREAM_MUSIC
-		float volume = audio.getStreamVolume(3); // AudioManager.STREAM_MUSIC
+		float maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Volume as a fraction of the maximum, 0 to 1; for example 6 of 15 gives 0.4 and a bar
 		// length of 100.
 		volume = volume / maxVolume;
@@ -487,9 +488,9 @@ public class Game extends LayoutGameActivity {
 		// d(), so with d() returning 100 its y becomes 260.
 		volumeBar.c(35, 110 + (250 - volumeBar.d()));
 		
-		gameScene.v().b(volumeBar);
+		pauseScene.v().b(volumeBar);
 		
-		gameScene.d();
+		pauseScene.d();
 
 		hudScene = new org.anddev.andengine.f.b.a.a_2(2);
 		camera.a(hudScene); // Used as a HUD
@@ -499,16 +500,16 @@ public class Game extends LayoutGameActivity {
 				.c(1);
 		GameScene gs = GameScene.getInstance();
 
-		this.hero = new DirectionPad(480 - controlBaseRegion.c(),
+		this.directionPad = new DirectionPad(480 - controlBaseRegion.c(),
 				camera, controlBaseRegion, controlKnobRegion, gs);
-		this.hero.c_().d(770);
-		this.hero.c_().i(0.5F);
-		this.hero.c_().t();
-		this.hero.c_().h(1.5F);
-		this.hero.b().h(1.5F);
-		this.hero.d_();
+		this.directionPad.c_().d(GL10.GL_SRC_ALPHA);
+		this.directionPad.c_().i(0.5F);
+		this.directionPad.c_().t();
+		this.directionPad.c_().h(1.5F);
+		this.directionPad.b().h(1.5F);
+		this.directionPad.d_();
 
-		scene.a((e) hero);
+		scene.a(directionPad);
 
 		LevelData level = LevelHolder.current;
 		tmxLevel = loadLevelMap(level);
@@ -527,7 +528,7 @@ public class Game extends LayoutGameActivity {
 		// later layer wins. The static fields are reset to null just above so a level without one
 		// of these names does not keep the previous level's layer.
 		for (int i = 0; i < layers.size(); i++) {
-			r layer = (r) layers.get(i);
+			r layer = layers.get(i);
 			String layerName = layer.a();
 			if (layerName.equals("foreground")) {
 				foregroundLayer = layer;
@@ -568,7 +569,7 @@ public class Game extends LayoutGameActivity {
 		hudLayer.c(true);
 		hudLayer.d();
 
-		hero.a(hudLayer);
+		directionPad.a(hudLayer);
 
 		SpawnManager.populate();
 		EnemyPool.initPool();
@@ -589,13 +590,13 @@ public class Game extends LayoutGameActivity {
 			a_3.a(entity);
 		}
 
-		stageClearedText = new TimedPopup(GameResources.heartRegionOne, "");
+		stageClearedText = new TimedPopup(GameResources.bannerFont, "");
 		stageClearedText.a("STAGE CLEARED!");
 		stageClearedText.a(false);
 		scene.a((org.anddev.andengine.f.c.a_2) stageClearedText);
 		hudScene.v().b(stageClearedText);
 
-		hudScene.v().b(playerSprite);
+		hudScene.v().b(koSprite);
 
 		return scene;
 	}
@@ -605,7 +606,7 @@ public class Game extends LayoutGameActivity {
 		super.finish();
 		
 		// Runs after super.finish() and closes the database opened in e().
-		gameLogic.close();
+		scoreDatabase.close();
 	}
 	
 	protected final int g() {
@@ -616,13 +617,13 @@ public class Game extends LayoutGameActivity {
 		return R.id.game_rendersurfaceview;
 	}
 
-	public final boolean isGameRunning() {
-		return gameRunning;
+	public final boolean isPaused() {
+		return paused;
 	}
 	
 	@Override
 	public final void a() {
-		startGame();
+		showPauseMenu();
 	}
 	
 	public final void finishWithResult() {
@@ -640,37 +641,37 @@ public class Game extends LayoutGameActivity {
 			a_3.b();
 	}
 	
-	public final void stopGame() {
+	public final void hidePauseMenu() {
 		System.gc();
 		hudScene.a(true);
 		hudScene.c(true);
-		gameRunning = false;
+		paused = false;
 
 		scene.a();
-		scene.a(hero, false, false, false);
+		scene.a(directionPad, false, false, false);
 	}
 	
 	/**
-	 * Mirror of stopGame: sets hudScene's two flags to false, makes gameScene the child scene and
-	 * sets gameRunning; stopGame sets them back and makes hero the child.
+	 * Mirror of hidePauseMenu: sets hudScene's two flags to false, makes pauseScene the child scene
+	 * and sets paused; hidePauseMenu sets them back and makes directionPad the child.
 	 */
-	private void startGame() {
+	private void showPauseMenu() {
 		hudScene.a(false);
 		hudScene.c(false);
 
 		scene.a();
-		scene.a(gameScene, false, true, true);
-		gameRunning = true;
+		scene.a(pauseScene, false, true, true);
+		paused = true;
 	}
 	
 	@SuppressWarnings("static-access")
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// MENU on any action, or BACK on key down, calls startGame, which makes gameScene the
+		// MENU on any action, or BACK on key down, calls showPauseMenu, which makes pauseScene the
 		// child scene. Returning true consumes the key, so BACK does not reach the default
 		// handling that finishes the activity.
 		if (keyCode == KeyEvent.KEYCODE_MENU
 				|| (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN))
-			startGame();
+			showPauseMenu();
 		else
 			return super.onKeyDown(keyCode, event);
 
@@ -694,7 +695,7 @@ public class Game extends LayoutGameActivity {
 		currentScore = GameScene.getScore();
 		currentKills = GameScene.getInstance().getHitCounts();
 		
-		Vector<ScoreRecord> records = gameLogic.loadAllScores();
+		Vector<ScoreRecord> records = scoreDatabase.loadAllScores();
 		
 		for (int i = 0; i < records.size(); i++) {
 			ScoreRecord record = records.get(i);
@@ -708,7 +709,7 @@ public class Game extends LayoutGameActivity {
 	
 				// Only replace if the health is higher, or equal with a higher score
 				if (recordHealth < currentHealth || (recordHealth == currentHealth && recordScore < currentScore))
-					gameLogic.updateScore(currentLevelNumber, currentScore, currentHealth, currentKills);
+					scoreDatabase.updateScore(currentLevelNumber, currentScore, currentHealth, currentKills);
 				
 				break;
 			}
@@ -717,7 +718,7 @@ public class Game extends LayoutGameActivity {
 		// Insert only when no record for this stage was found, so this method never adds a second
 		// row for a stage it already found.
 		if (! foundRecord)
-			gameLogic.insertScore(currentLevelNumber, currentScore, currentHealth, currentKills);
+			scoreDatabase.insertScore(currentLevelNumber, currentScore, currentHealth, currentKills);
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -737,7 +738,7 @@ public class Game extends LayoutGameActivity {
 		}
 	}
 
-	public final void adjustVolume(boolean direction) {
+	public final void adjustVolume(boolean louder) {
 		AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
 		float maxVolume    = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float volume       = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -747,7 +748,7 @@ public class Game extends LayoutGameActivity {
 		// int cast stores as 4, while the bar below is drawn from 4.4.
 		maxVolume = maxVolume / 5.0f;
 		
-		if (direction) {
+		if (louder) {
 			volume = Math.min(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), volume + maxVolume);
 			audio.setStreamVolume(AudioManager.STREAM_MUSIC, (int)volume, 0);
 		} else {

@@ -11,16 +11,16 @@ public final class GameResources {
     /** The atlas. */
     public static b atlas;
 
-    /** The bunny region. */
-    public static e bunnyRegion;
+    /** The font of the score and stage texts. */
+    public static e hudFont;
 
-    /** The heart region one. */
-    public static e heartRegionOne;
+    /** The font of the stage cleared banner. */
+    public static e bannerFont;
 
-    /** The heart region two. */
-    public static e heartRegionTwo;
+    /** The font of the points that pop up on a hit. */
+    public static e pointsFont;
 
-    /** The heart region three. */
-    public static e heartRegionThree;
+    /** A smaller points font. */
+    public static e smallPointsFont;
 
 }

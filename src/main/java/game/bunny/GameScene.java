@@ -516,7 +516,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 		if (event == 0) {
 			// Dead
 			idleStart = now;
-			Game.switchScene(0);
+			Game.showBanner(0);
 			SoundManager.playSound(16);
 		} else if (event == 1) {
 			// Damaged: display the active pulse effect
@@ -639,11 +639,11 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 		// Reset score
 		score = 0;
 		scoreText = new org.anddev.andengine.b.f.a(
-				GameResources.bunnyRegion, "SCORE: 0         ");
+				GameResources.hudFont, "SCORE: 0         ");
 		Game.hudScene.v().b(scoreText);
 
 		stageText = new org.anddev.andengine.b.f.a(
-				450, 30, GameResources.bunnyRegion, "STAGE:", 10);
+				450, 30, GameResources.hudFont, "STAGE:", 10);
 
 		Game.hudScene.v().b(stageText);
 

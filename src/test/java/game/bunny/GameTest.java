@@ -322,7 +322,7 @@ public class GameTest {
 	@Test
 	public void aKnockOutEndsTheGameAndMainMenuShowsTheResults() {
 		resume(1, 500, 10);
-		final Entity ko = Play.field(Game.class, "playerSprite");
+		final Entity ko = Play.field(Game.class, "koSprite");
 		untilHurt();
 		final long knockOut = System.currentTimeMillis();
 		assertFalse(player().isAlive());

@@ -1,5 +1,7 @@
 package evnolio.bunny.button;
 
+import android.view.MotionEvent;
+
 import org.anddev.andengine.e.a.a_2;
 import org.anddev.andengine.opengl.a.b.e;
 
@@ -15,12 +17,12 @@ public final class TileButton extends org.anddev.andengine.b.d.b {
     }
 
     /**
-     * Only touch action 0 reports this button's slot to GameScene. Any other action returns false,
+     * Only ACTION_DOWN reports this button's slot to GameScene. Any other action returns false,
      * so it is not handled here.
      */
     @Override
     public final boolean a(a_2 touchEvent, float localX, float localY) {
-        if (touchEvent.e() == 0) {
+        if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
             GameScene.getInstance().onActionButton(slot);
             return true;
         }

@@ -196,7 +196,7 @@ public final class LevelGenerator {
 
         if (inbetween) {
             SoundManager.playSound(19);
-            Game.switchScene(1);
+            Game.showBanner(1);
             Game.instance.recordScore();
         }
 

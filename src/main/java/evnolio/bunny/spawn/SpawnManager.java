@@ -47,7 +47,7 @@ public final class SpawnManager {
 		}
 		
 		{
-			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.heartRegionTwo, "100");
+			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.pointsFont, "100");
 			// Score ids are 1, 2 and 102 to 105. Only the Score actors are also passed to
 			// Game.scene.a.
 			Score score = new Score(1, scoreText);
@@ -55,31 +55,31 @@ public final class SpawnManager {
 			Game.scene.a(score);
 		}
 		{
-			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.heartRegionTwo, "200");
+			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.pointsFont, "200");
 			Score score = new Score(2, scoreText);
 			entities.add(score);
 			Game.scene.a(score);
 		}
 		{
-			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.heartRegionTwo, "2 X");
+			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.pointsFont, "2 X");
 			Score score = new Score(102, scoreText);
 			entities.add(score);
 			Game.scene.a(score);
 		}
 		{
-			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.heartRegionTwo, "3 X");
+			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.pointsFont, "3 X");
 			Score score = new Score(103, scoreText);
 			entities.add(score);
 			Game.scene.a(score);
 		}
 		{
-			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.heartRegionTwo, "4 X");
+			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.pointsFont, "4 X");
 			Score score = new Score(104, scoreText);
 			entities.add(score);
 			Game.scene.a(score);
 		}
 		{
-			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.heartRegionTwo, "5 X");
+			org.anddev.andengine.b.f.b scoreText = new org.anddev.andengine.b.f.b(0, 0, GameResources.pointsFont, "5 X");
 			Score score = new Score(105, scoreText);
 			entities.add(score);
 			Game.scene.a(score);

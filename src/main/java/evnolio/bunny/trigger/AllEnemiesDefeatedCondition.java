@@ -13,8 +13,8 @@ public final class AllEnemiesDefeatedCondition implements Condition {
 
 	@Override
 	public boolean isSatisfied() {
-		// Enemies are only counted while the game is not running. Otherwise this is always false.
-		if (!Game.instance.isGameRunning()) {
+		// Enemies are only counted while the game is not paused. Otherwise this is always false.
+		if (!Game.instance.isPaused()) {
 			int size = LevelHolder.current.items.size();
 			Vector enemies = LevelHolder.current.items;
 			int i, k = 0;
