@@ -76,7 +76,7 @@ public class Game extends LayoutGameActivity {
 		try {
 			org.anddev.andengine.b.a.a.a.e tmxLoader = new org.anddev.andengine.b.a.a.a.e(instance, instance.a_3.g(),
 					org.anddev.andengine.opengl.a.d.a, (byte) 0);
-			tmxLevel = tmxLoader.a(instance, level.title);
+			tmxLevel = tmxLoader.a(instance, level.mapAsset);
 		} catch (final org.anddev.andengine.b.a.a.a.a.a.a e) {
 			org.anddev.andengine.c.b_2.a(e);
 		}
@@ -518,7 +518,7 @@ public class Game extends LayoutGameActivity {
 		mapWidth = (tmxLevel.a() * tmxLevel.c());
 		mapHeight = (tmxLevel.b() * tmxLevel.d());
 
-		TriggerManager.getInstance().setTriggers(level.spawns, level.decor);
+		TriggerManager.getInstance().setTriggers(level.conditions, level.actions);
 		foregroundLayer = null;
 		backgroundLayer = null;
 		entityLayer = null;
@@ -576,17 +576,17 @@ public class Game extends LayoutGameActivity {
 		SoundManager.loadSounds();
 		EntityFactory.populateLevel();
 
-		LevelGenerator.getInstance().setEntities(level.items, level.enemies);
+		LevelGenerator.getInstance().setEntities(level.tiles, level.missileSpawners);
 
 		// Every item and enemy must be an org.anddev.andengine.f.c.a_2, or the cast throws
 		// ClassCastException.
-		for (int i = 0; i < level.items.size(); i++) {
-			org.anddev.andengine.f.c.a_2 entity = (org.anddev.andengine.f.c.a_2) level.items.get(i);
+		for (int i = 0; i < level.tiles.size(); i++) {
+			org.anddev.andengine.f.c.a_2 entity = (org.anddev.andengine.f.c.a_2) level.tiles.get(i);
 			a_3.a(entity);
 		}
 
-		for (int i = 0; i < level.enemies.size(); i++) {
-			org.anddev.andengine.f.c.a_2 entity = (org.anddev.andengine.f.c.a_2) level.enemies.get(i);
+		for (int i = 0; i < level.missileSpawners.size(); i++) {
+			org.anddev.andengine.f.c.a_2 entity = (org.anddev.andengine.f.c.a_2) level.missileSpawners.get(i);
 			a_3.a(entity);
 		}
 

@@ -522,19 +522,19 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 			// Damaged: display the active pulse effect
 			this.pulseStart = now;
 			this.pulse.a(true);
-			float xViz, xHiddenHealth,healthBarSize;
+			float green, red,healthBarSize;
 
-			// The casts make these float divisions. Example: health 30 of 100 gives visible 0.3,
-			// hidden 0.7 and a width of 90, which is 0.3 of the 300 the bar is built with in
+			// The casts make these float divisions. Example: health 30 of 100 gives green 0.3,
+			// red 0.7 and a width of 90, which is 0.3 of the 300 the bar is built with in
 			// setUp.
-			xViz = (float) player.getHealth() / player.getMaxHealth();
-			xHiddenHealth = (float) (player.getMaxHealth() - player.getHealth())
+			green = (float) player.getHealth() / player.getMaxHealth();
+			red = (float) (player.getMaxHealth() - player.getHealth())
 					/ player.getMaxHealth();
 			healthBarSize = (float) player.getHealth() / player.getMaxHealth()
 					* 300;
 
 			// Same argument order as healthBar.e(0f, 1f) in setUp, where the bar starts full.
-			healthBar.e(xHiddenHealth, xViz);
+			healthBar.e(red, green);
 
 			healthBar.b(healthBarSize);
 		} else if (event == 2) {
@@ -631,7 +631,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 	public void setUp(final LevelData levelData) {
 		// Every call rebuilds the HUD texts, bar, hearts and player; only pulse carries over
 		// between calls.
-		final int[] counts = levelData.counts;
+		final int[] startTile = levelData.startTile;
 
 		// Reset the hit counts for every mouse type
 		hitCounts = new int[6];
@@ -648,7 +648,7 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 		Game.hudScene.v().b(stageText);
 
 		healthBar = new a(110, 11, 300, 18);
-		// Starts full: nothing hidden, everything visible.
+		// Starts full and green: red 0, green 1.
 		healthBar.e(0f, 1f);
 
 		Game.hudScene.v().b(healthBar);
@@ -684,29 +684,29 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 		Game.hudScene.v().b(heartSpriteTwo);
 		Game.hudScene.v().b(heartSpriteThree);
 
-		final org.anddev.andengine.opengl.a.b.c pulseTextureRegion = GameResources.atlas
+		final org.anddev.andengine.opengl.a.b.c healthBackRegion = GameResources.atlas
 				.c(22);
 		final org.anddev.andengine.b.d.c barSprite = new org.anddev.andengine.b.d.c(100,5,
-				pulseTextureRegion);
+				healthBackRegion);
 
 		Game.hudScene.u().b(barSprite);
 
 		// The pulse is created once for the singleton, and later setUp calls reuse it.
 		if (this.pulse == null) {
-			final org.anddev.andengine.opengl.a.b.c pulseTextureRegion2 = GameResources.atlas
+			final org.anddev.andengine.opengl.a.b.c pulseTextureRegion = GameResources.atlas
 					.c(21);
 			this.pulse = new org.anddev.andengine.b.d.c(0, 0,
-					pulseTextureRegion2);
+					pulseTextureRegion);
 			this.pulse.a(false);
 			this.pulse.i(.1f);
 
 			Game.hudScene.u().b(pulse);
 		}
 
-		// counts needs at least two entries. counts[0] and counts[1] are both scaled by
+		// startTile needs at least two entries. startTile[0] and startTile[1] are both scaled by
 		// Game.tmxLevel.c() to get the start position.
-		final float realX = counts[0] * Game.tmxLevel.c();
-		final float realY = counts[1] * Game.tmxLevel.c();
+		final float realX = startTile[0] * Game.tmxLevel.c();
+		final float realY = startTile[1] * Game.tmxLevel.c();
 		final TrackedSprite bunny = new TrackedSprite(realX, realY,
 				GameResources.atlas.b(10));
 
@@ -801,17 +801,17 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 				{60, 140, 5},
 				{40, 120, 7}};
 
-		a collisionBox = new a(30, 110, 90, 40);
-		int[] ledgeLeft = {10,130,50,130};
-		int[] ledgeRight = {140,130,100,130};
+		a hitbox = new a(30, 110, 90, 40);
+		int[] leftOffset = {10,130,50,130};
+		int[] rightOffset = {140,130,100,130};
 
-		int[] stunRecovery = {35, -20};
-		int[] idleRecovery = {10, 30};
-		int[] restRecovery = {60, 30};
+		int[] carryOffset = {35, -20};
+		int[] leftRecoil = {10, 30};
+		int[] rightRecoil = {60, 30};
 
-		int[] spells = new int[] {25, 60};
-		player = new HunterEnemy(bunny, animations, collisionBox,
-				walkBoxes, ledgeLeft, ledgeRight, stunRecovery, idleRecovery, restRecovery, spells);
+		int[] shadowOffset = new int[] {25, 60};
+		player = new HunterEnemy(bunny, animations, hitbox,
+				walkBoxes, leftOffset, rightOffset, carryOffset, leftRecoil, rightRecoil, shadowOffset);
 		// The listener is added before activate, so any event raised while activating already
 		// reaches this scene.
 		player.addListener(this);
@@ -898,20 +898,20 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 	/**
 	 * Handles a press of one of the action buttons.
 	 *
-	 * @param e
+	 * @param button
 	 *            the pressed button
 	 */
-	public void onActionButton(final int e) {
+	public void onActionButton(final int button) {
 		// Only act if the player can move
 		if (player.canMove()) {
-			// Clear the last direction and ignore it
+			// Stop the player
 			player.move(-1);
-			switch(e) {
+			switch(button) {
 				
 			case 0:
 				// Branch order sets priority: the tap combo comes before grabbing, grabbing before
 				// a plain attack, and throwing happens only when something is held.
-				final evnolio.bunny.projectile.PooledProjectile touched = player.findTouchingProjectile();
+				final evnolio.bunny.projectile.PooledProjectile nearbyProjectile = player.findTouchingProjectile();
 
 				// Sets up a check that will trigger the attacks for this phase
 				// of the gesture
@@ -928,10 +928,10 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 					gesturePhase = -1;
 					gestureStart = -1;
 					tapCount = 0;
-				} else if (player.getGrabbed() == null && touched != null
-						&& touched instanceof Projectile) {
+				} else if (player.getGrabbed() == null && nearbyProjectile != null
+						&& nearbyProjectile instanceof Projectile) {
 						// Have a free hand? Grab the nearby target
-					player.setGrab((Projectile) touched);
+					player.setGrab((Projectile) nearbyProjectile);
 					player.setMoveState(7);
 					player.setRestState(8);
 				} else if (player.getGrabbed() == null) {

@@ -127,11 +127,11 @@ public class GameRulesTest {
 			final int[] expected = round < rounds.length ? rounds[round] : new int[] { 8, 2, 3, 2, 2, 1 };
 			final int speed = Play.<Integer>field(rat, "speed");
 			final int[] dealt = new int[6];
-			for (final Object o : LevelHolder.current.items)
+			for (final Object o : LevelHolder.current.tiles)
 				java.util.Arrays.fill(((Player) o).getSpawnsLeft(), 0);
 			LevelGenerator.getInstance().setLevel(round - 1);
 			LevelGenerator.getInstance().generateNextLevel(false);
-			for (final Object o : LevelHolder.current.items)
+			for (final Object o : LevelHolder.current.tiles)
 				for (int slot = 0; slot < 6; slot++)
 					dealt[slot] += ((Player) o).getSpawnsLeft()[slot];
 			assertArrayEquals(java.util.Arrays.copyOf(expected, 6), dealt);
@@ -185,10 +185,10 @@ public class GameRulesTest {
 
 	@Test
 	public void aLevelWithOneSpawnPointSpawnsItsOwnEnemies() {
-		for (final Object o : LevelHolder.current.items)
+		for (final Object o : LevelHolder.current.tiles)
 			java.util.Arrays.fill(((Player) o).getSpawnsLeft(), 0);
-		final Player only = (Player) LevelHolder.current.items.get(0);
-		LevelGenerator.getInstance().setEntities(new Vector<Object>(java.util.Arrays.asList(only)), LevelHolder.current.enemies);
+		final Player only = (Player) LevelHolder.current.tiles.get(0);
+		LevelGenerator.getInstance().setEntities(new Vector<Object>(java.util.Arrays.asList(only)), LevelHolder.current.missileSpawners);
 		only.getSpawnsLeft()[2] = 1;
 		only.scheduleNext();
 		final int before = Play.activeUnits().size();

@@ -119,7 +119,7 @@ public class GameTest {
 
 	private static int spawnsLeft() {
 		int left = 0;
-		for (final Object o : LevelHolder.current.items)
+		for (final Object o : LevelHolder.current.tiles)
 			for (final int count : ((Player) o).getSpawnsLeft())
 				left += count;
 		return left;

@@ -84,8 +84,8 @@ public class MainMenuTest {
 		touch(menu, "startButton");
 
 		assertTrue(Play.played(Play.field(menu, "startSound")));
-		assertEquals("tmx/level01.tmx", LevelHolder.current.title);
-		assertEquals(7, LevelHolder.current.items.size());
+		assertEquals("tmx/level01.tmx", LevelHolder.current.mapAsset);
+		assertEquals(7, LevelHolder.current.tiles.size());
 		final IntentForResult game = shadowOf(menu).getNextStartedActivityForResult();
 		assertEquals(Game.class.getName(), game.intent.getComponent().getClassName());
 		assertEquals("GAME", game.intent.getAction());

@@ -7,39 +7,39 @@ import java.util.Vector;
  */
 public final class LevelData {
     /**
-     * Enemies.
+     * Missile spawners.
      */
-    public Vector enemies;
+    public Vector missileSpawners;
 
     /**
-     * Decor.
+     * Trigger actions.
      */
-    public Vector decor;
+    public Vector actions;
 
     /**
-     * Items.
+     * Spawn tiles.
      */
-    public Vector items;
+    public Vector tiles;
 
     /**
-     * Spawns.
+     * Trigger conditions.
      */
-    public Vector spawns;
+    public Vector conditions;
 
     /**
-     * Counts.
+     * The player's start tile.
      */
-    public int[] counts;
+    public int[] startTile;
 
     /**
-     * Level title.
+     * The TMX map asset.
      */
-    public String title;
+    public String mapAsset;
 
     /**
-     * Level id.
+     * Level name.
      */
-    private String id;
+    private String name;
 
     /**
      * Level size.
@@ -48,27 +48,27 @@ public final class LevelData {
 
     /**
      * Creates level data.
-     * @param id        The id
-     * @param title     The title
-     * @param sizes     The sizes
-     * @param spawns    The spawns
-     * @param decor     The decor
-     * @param items     The items
-     * @param enemies   The enemies
+     * @param name            The name
+     * @param mapAsset        The TMX map asset
+     * @param sizes           The sizes
+     * @param conditions      The trigger conditions
+     * @param actions         The trigger actions
+     * @param tiles           The spawn tiles
+     * @param missileSpawners The missile spawners
      */
-    public LevelData(final String id, final String title, final int[] sizes,
-            final Vector spawns, final Vector decor, final Vector items,
-            final Vector enemies) {
+    public LevelData(final String name, final String mapAsset, final int[] sizes,
+            final Vector conditions, final Vector actions, final Vector tiles,
+            final Vector missileSpawners) {
         // All vectors are stored by reference, not copied.
-        this.enemies = enemies;
-        this.id = id;
-        this.title = title;
-        this.spawns = spawns;
-        this.decor = decor;
+        this.missileSpawners = missileSpawners;
+        this.name = name;
+        this.mapAsset = mapAsset;
+        this.conditions = conditions;
+        this.actions = actions;
         this.sizes = sizes;
-        this.items = items;
+        this.tiles = tiles;
 
-        // Every level starts with the same counts {5, 3}, whatever was passed in.
-        counts = new int[] {5, 3};
+        // Every level starts the player at tile (5, 3).
+        startTile = new int[] {5, 3};
     }
 }

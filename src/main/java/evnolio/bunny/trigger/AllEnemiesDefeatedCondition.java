@@ -15,17 +15,17 @@ public final class AllEnemiesDefeatedCondition implements Condition {
 	public boolean isSatisfied() {
 		// Enemies are only counted while the game is not paused. Otherwise this is always false.
 		if (!Game.instance.isPaused()) {
-			int size = LevelHolder.current.items.size();
-			Vector enemies = LevelHolder.current.items;
-			int i, k = 0;
-			for (i = 0; i < enemies.size(); i++) {
-				Player enemy = (Player) enemies.get(i);
-				if (enemy.isFinished()) {
-					k++;
+			int size = LevelHolder.current.tiles.size();
+			Vector tiles = LevelHolder.current.tiles;
+			int i, finishedCount = 0;
+			for (i = 0; i < tiles.size(); i++) {
+				Player tile = (Player) tiles.get(i);
+				if (tile.isFinished()) {
+					finishedCount++;
 				}
 			}
 			// An empty level never counts as cleared: 0 of 0 gives false, 3 of 3 gives true.
-			if (size != 0 && size == k) {
+			if (size != 0 && size == finishedCount) {
 				return true;
 			} else {
 				return false;
