@@ -1,5 +1,7 @@
 package game.bunny;
 
+import android.view.MotionEvent;
+
 import java.util.Vector;
 
 import org.anddev.andengine.b.c.e;
@@ -10,11 +12,11 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 public class HelpMenu extends BaseGameActivity implements
 org.anddev.andengine.b.c.b_2{
-private c  initialTutorial,moveTutorial, fastKickTutorial, kickTutorial, chargeTutorial; //!< Tutorial screens
-private e engine;
+private c  initialTutorial,buttonsTutorial, fastKickTutorial, kickTutorial, chargeTutorial; //!< Tutorial screens
+private e scene;
 private int tutorialStep;//!< Current step of the tutorial
 private b hudSprite;
-private static org.anddev.andengine.f.b.a_2 resourcesPolicy;
+private static org.anddev.andengine.f.b.a_2 camera;
 
 
 
@@ -23,28 +25,28 @@ private static org.anddev.andengine.f.b.a_2 resourcesPolicy;
  * handled.
  */
 @Override
-public final boolean a(org.anddev.andengine.e.a.a_2 pSceneTouchEvent, org.anddev.andengine.b.c.a_2 pMenuItem) {
+public final boolean a(org.anddev.andengine.e.a.a_2 pSceneTouchEvent, org.anddev.andengine.b.c.a_2 pTouchArea) {
 	//If we get touch event
-    if (pSceneTouchEvent.e() == 1
+    if (pSceneTouchEvent.e() == MotionEvent.ACTION_UP
     	//And it is HUD sprite
-    	&& pMenuItem == this.hudSprite) {
+    	&& pTouchArea == this.hudSprite) {
     	
     	//We clear the current scene
-    	engine.u().w();
+    	scene.u().w();
     	//And add corresponding tutorial to the scene
     	
     	switch (tutorialStep) {
 		case 0:
-			engine.u().b(this.moveTutorial);
+			scene.u().b(this.buttonsTutorial);
 			break;
 		case 1:
-			engine.u().b(this.fastKickTutorial);
+			scene.u().b(this.fastKickTutorial);
 			break;
 		case 2:
-			engine.u().b(this.kickTutorial);
+			scene.u().b(this.kickTutorial);
 			break;
 		case 3:
-			engine.u().b(this.chargeTutorial);
+			scene.u().b(this.chargeTutorial);
 			break;
 		// Falls through to default; the scene was already cleared, and later taps clear it again
 		// and add nothing.
@@ -53,7 +55,7 @@ public final boolean a(org.anddev.andengine.e.a.a_2 pSceneTouchEvent, org.anddev
 		default:
 			break;
 		}
-		// Step 0 shows the second screen, because f() already showed the first. Taps go: move,
+		// Step 0 shows the second screen, because f() already showed the first. Taps go: buttons,
 		// fast kick, kick, charge, and finish on the fifth.
 		tutorialStep++;
     }
@@ -68,10 +70,10 @@ public final void c() {
 @Override
 public final org.anddev.andengine.f.a_2 d() {
 	// Kept in a static field, so it outlives this activity instance.
-	resourcesPolicy = new org.anddev.andengine.f.b.a_2();
+	camera = new org.anddev.andengine.f.b.a_2();
 	//Let's create the engine in landscape mode
 	return new org.anddev.andengine.f.a_2(new d(org.anddev.andengine.f.a.a_2.LANDSCAPE,
-			 new org.anddev.andengine.f.a.a.c(), resourcesPolicy));
+			 new org.anddev.andengine.f.a.a.c(), camera));
 }
 
 @Override
@@ -79,79 +81,79 @@ public final void e() {
 	//Set base paths for images and fonts
 	org.anddev.andengine.opengl.a.b.d.a("gfx/");
 	org.anddev.andengine.opengl.d.b.a("font/");
-	Vector<org.anddev.andengine.opengl.a.a_2> Textures = new Vector<org.anddev.andengine.opengl.a.a_2>();
+	Vector<org.anddev.andengine.opengl.a.a_2> textures = new Vector<org.anddev.andengine.opengl.a.a_2>();
 	// Each tutorial image gets its own 1024x512 texture, placed at its origin.
 	org.anddev.andengine.opengl.a.a_2 texture = new org.anddev.andengine.opengl.a.a_2(1024,512 , org.anddev.andengine.opengl.a.d.a, (byte) 0);
-	org.anddev.andengine.opengl.a.b.c moveStarTexture = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutMove.png", 0);
-	Textures.add(texture);
+	org.anddev.andengine.opengl.a.b.c moveRegion = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutMove.png", 0);
+	textures.add(texture);
 	
-	//We create move tutorial star	
-	this.initialTutorial = new c(0, 0, moveStarTexture);
+	//We create move tutorial screen	
+	this.initialTutorial = new c(0, 0, moveRegion);
 	
 	texture = new org.anddev.andengine.opengl.a.a_2(1024,512 , org.anddev.andengine.opengl.a.d.a, (byte) 0);
-	moveStarTexture = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutMove.png", 0);
-	Textures.add(texture);
+	moveRegion = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutMove.png", 0);
+	textures.add(texture);
 	
-	//We create move tutorial star
-	this.initialTutorial = new c(0, 0, moveStarTexture);	
+	//We create move tutorial screen
+	this.initialTutorial = new c(0, 0, moveRegion);	
 	
-	//We create all the needed tutorial stars
+	//We create all the needed tutorial screens
 	texture = new org.anddev.andengine.opengl.a.a_2(1024,512 , org.anddev.andengine.opengl.a.d.a, (byte) 0);
-	org.anddev.andengine.opengl.a.b.c moveButtonsTexture = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutButtons.png", 0);
-	Textures.add(texture);
+	org.anddev.andengine.opengl.a.b.c buttonsRegion = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutButtons.png", 0);
+	textures.add(texture);
     
-	this.moveTutorial = new c(0, 0, moveButtonsTexture); 
+	this.buttonsTutorial = new c(0, 0, buttonsRegion); 
 	
 	texture = new org.anddev.andengine.opengl.a.a_2(1024,512 , org.anddev.andengine.opengl.a.d.a, (byte) 0);
-	org.anddev.andengine.opengl.a.b.c fastKickTexture = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutFastKick.png", 0);
-	Textures.add(texture);
-	this.fastKickTutorial = new c(0, 0, fastKickTexture); 
+	org.anddev.andengine.opengl.a.b.c fastKickRegion = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutFastKick.png", 0);
+	textures.add(texture);
+	this.fastKickTutorial = new c(0, 0, fastKickRegion); 
 
 	texture = new org.anddev.andengine.opengl.a.a_2(1024,512 , org.anddev.andengine.opengl.a.d.a, (byte) 0);
-	org.anddev.andengine.opengl.a.b.c kickTexture = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutKick.png", 0);
-	Textures.add(texture);
-	this.kickTutorial = new c(0, 0, kickTexture); 
+	org.anddev.andengine.opengl.a.b.c kickRegion = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutKick.png", 0);
+	textures.add(texture);
+	this.kickTutorial = new c(0, 0, kickRegion); 
 
 	texture = new org.anddev.andengine.opengl.a.a_2(1024,512 , org.anddev.andengine.opengl.a.d.a, (byte) 0);
-	org.anddev.andengine.opengl.a.b.c chargeTexture = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutCharge.png", 0);
-	Textures.add(texture);
-	this.chargeTutorial = new c(0, 0, chargeTexture);
+	org.anddev.andengine.opengl.a.b.c chargeRegion = org.anddev.andengine.opengl.a.b.d.a(texture, this, "tutCharge.png", 0);
+	textures.add(texture);
+	this.chargeTutorial = new c(0, 0, chargeRegion);
 	
 	texture = new org.anddev.andengine.opengl.a.a_2(512, 512 , org.anddev.andengine.opengl.a.d.a,
 						(byte) 0);
     // The HUD image is cut into a 5 by 5 grid of 25 tiles. The sprite starts on tile 7 and later
     // loops tiles 7 and 8 every 300 ms.
-    org.anddev.andengine.opengl.a.b.e hudTexture = org.anddev.andengine.opengl.a.b.d.a(texture, this,	"HUD_tiled01.png", 0, 5, 5);
-    Textures.add(texture);
+    org.anddev.andengine.opengl.a.b.e hudTiles = org.anddev.andengine.opengl.a.b.d.a(texture, this,	"HUD_tiled01.png", 0, 5, 5);
+    textures.add(texture);
     
     //We create HUD for tutorial (star)
-    this.hudSprite = new b(650, 50, hudTexture);
+    this.hudSprite = new b(650, 50, hudTiles);
     this.hudSprite.a(7);
 	
 	// Every texture collected above is handed on here, including ones no sprite uses.
-	for (int i = 0;i < Textures.size();i++) {
-		this.a_3.g().a(Textures.get(i));
+	for (int i = 0;i < textures.size();i++) {
+		this.a_3.g().a(textures.get(i));
 	}
 }
 
 @Override
 public final e f() {
 	// Uses initialTutorial and hudSprite, which e() must have created first.
-	this.engine = new e(2);
+	this.scene = new e(2);
 	//Show the first tutorial
-	engine.u().b(this.initialTutorial);
+	scene.u().b(this.initialTutorial);
 	//Add the HUD sprite
-	engine.v().b(this.hudSprite);
+	scene.v().b(this.hudSprite);
     //Animate the HUD sprite
 	hudSprite.a(new long[] {300, 300}, 7, 8, true);
 	//Register the HUD sprite as a touch area
-    engine.a((org.anddev.andengine.b.c.a_2) this.hudSprite);
+    scene.a((org.anddev.andengine.b.c.a_2) this.hudSprite);
     //Set the touch-based behavior 
-    engine.a((org.anddev.andengine.b.c.b_2) this);
+    scene.a(this);
     //Set zero-state step
     this.tutorialStep = 0;
     
-	// The step was reset above, so a rebuilt engine starts the sequence over.
-	return engine;
+	// The step was reset above, so a rebuilt scene starts the sequence over.
+	return scene;
 }
 }

@@ -3,6 +3,7 @@ package game.bunny;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -10,6 +11,8 @@ import com.google.ads.AdView;
 
 import java.io.IOException;
 import java.util.Vector;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.b.b.i;
 import org.anddev.andengine.b.c.b.b.a;
@@ -34,8 +37,8 @@ public class MainMenu extends LayoutGameActivity implements
 		org.anddev.andengine.b.c.b_2, org.anddev.andengine.b.c.b.b_2 {
 
 	private org.anddev.andengine.b.c.e mainScene;
-	private org.anddev.andengine.b.c.e gameScene;
-	private static org.anddev.andengine.f.b.a_2 renderLayer;
+	private org.anddev.andengine.b.c.e resultsScene;
+	private static org.anddev.andengine.f.b.a_2 camera;
 	private static org.anddev.andengine.b.c.e rootScene;
 
 	private org.anddev.andengine.b.d.c title;
@@ -45,24 +48,24 @@ public class MainMenu extends LayoutGameActivity implements
 	private org.anddev.andengine.opengl.d.e smallFont;
 	private org.anddev.andengine.opengl.a.b.c menuBackground;
 	private org.anddev.andengine.b.d.c startButton;
-	private org.anddev.andengine.b.d.b menuHud;
+	private org.anddev.andengine.b.d.b helpButton;
 	private org.anddev.andengine.b.d.c continueButton;
 	private org.anddev.andengine.b.d.c grayOverlay;
 	private org.anddev.andengine.b.d.b bunny;
-	private org.anddev.andengine.b.d.b levelIcon1;
-	private org.anddev.andengine.b.d.b levelIcon2;
-	private org.anddev.andengine.b.d.b levelIcon3;
-	private org.anddev.andengine.b.d.b levelIcon4;
-	private org.anddev.andengine.b.d.b levelIcon5;
-	private org.anddev.andengine.b.d.b bonusSprite;
+	private org.anddev.andengine.b.d.b killIcon1;
+	private org.anddev.andengine.b.d.b killIcon2;
+	private org.anddev.andengine.b.d.b killIcon3;
+	private org.anddev.andengine.b.d.b killIcon4;
+	private org.anddev.andengine.b.d.b killIcon5;
+	private org.anddev.andengine.b.d.b backButton;
 
 	private b scoreLabel;
 	private b stagesLabel;
 
-	private org.anddev.andengine.b.b.c moveModifier = new org.anddev.andengine.b.b.c(
+	private org.anddev.andengine.b.b.c moveXModifier = new org.anddev.andengine.b.b.c(
 			-512.0f, -140.0f);
 	private org.anddev.andengine.b.b.g 
-								pathModifier = new org.anddev.andengine.b.b.g(
+								moveYModifier = new org.anddev.andengine.b.b.g(
 			180.0f, 120.0f);
 	private org.anddev.andengine.b.b.e spinModifier = new org.anddev.andengine.b.b.e(
 			2.0f, -10.0f, 20.0f);
@@ -75,12 +78,12 @@ public class MainMenu extends LayoutGameActivity implements
 	private org.anddev.andengine.b.c.b.a_2 optionsMenu;
 
 	/**
-	 * Only used for the options menu item. The two dialog ids below double as item ids in the
-	 * reset menu and are matched in a(a).
+	 * Only used for the options menu item. The two ids below are the reset menu's YES and NO items,
+	 * matched in a(a).
 	 */
 	private static final int MENU_RESET = 103;
-	protected static final int DIALOG_RESET_ID = 104;
-	protected static final int DIALOG_NO_SAVE_ID = 105;
+	protected static final int RESET_YES_ID = 104;
+	protected static final int RESET_NO_ID = 105;
 
 	private AdView adView;
 
@@ -110,26 +113,23 @@ public class MainMenu extends LayoutGameActivity implements
 		LevelHolder.current = new LevelData("First Steps", "tmx/level01.tmx",
 				tilesize, conditions, actions, players, spawners);
 
-		Intent gameService = new Intent(this, Game.class);
-		gameService.setAction("GAME");
+		Intent gameIntent = new Intent(this, Game.class);
+		gameIntent.setAction("GAME");
 
 		// Puts the bunny back at x -512, the same x it is created at in e().
 		bunny.c(-512f, bunny.p());
 
 		// -1 comes only from the start button. Other values come from a LOAD result's resultCode.
 		if (stage != -1) {
-			ScoreRecord r = saveManager.findScore(stage);
-			int score = r.score;
-			int health = r.health;
-			String stages = r.details;
+			ScoreRecord record = saveManager.findScore(stage);
 
-			gameService.putExtra("STAGE", stage);
-			gameService.putExtra("SCORE", score);
-			gameService.putExtra("HEALTH", health);
+			gameIntent.putExtra("STAGE", stage);
+			gameIntent.putExtra("SCORE", record.score);
+			gameIntent.putExtra("HEALTH", record.health);
 			// The KILLS extra carries the record's details string, not a count.
-			gameService.putExtra("KILLS", stages);
+			gameIntent.putExtra("KILLS", record.details);
 		}
-		startActivityForResult(gameService, 1);
+		startActivityForResult(gameIntent, 1);
 
 	}
 
@@ -150,18 +150,18 @@ public class MainMenu extends LayoutGameActivity implements
 		mainScene.u().w();
 
 		bunny.z();
-		moveModifier.b();
-		pathModifier.b();
+		moveXModifier.b();
+		moveYModifier.b();
 		spinModifier.b();
 
-		Vector<ScoreRecord> ends = saveManager.loadAllScores();
+		Vector<ScoreRecord> records = saveManager.loadAllScores();
 
 		// Score and stages come from the last stored record. With no saves, both show 0.
 		int score = 0;
 		int stages = 0;
-		if (ends.size() > 0) {
-			score = ends.get(ends.size() - 1).score;
-			stages = ends.get(ends.size() - 1).stage;
+		if (records.size() > 0) {
+			score = records.get(records.size() - 1).score;
+			stages = records.get(records.size() - 1).stage;
 		}
 
 		mainScene.v().b(startButton);
@@ -170,8 +170,8 @@ public class MainMenu extends LayoutGameActivity implements
 		mainScene.v().b(continueButton);
 		mainScene.a((org.anddev.andengine.b.c.a_2) continueButton);
 
-		mainScene.v().b(menuHud);
-		mainScene.a((org.anddev.andengine.b.c.a_2) menuHud);
+		mainScene.v().b(helpButton);
+		mainScene.a((org.anddev.andengine.b.c.a_2) helpButton);
 
 		String label = "Score: " + score;
 		// A new label replaces the field on every call. c() gives its modifier to whichever label
@@ -189,8 +189,8 @@ public class MainMenu extends LayoutGameActivity implements
 		mainScene.u().b(bunny);
 		long[] duration = { 5500, 200 };
 		bunny.a(duration, 0, 1, true);
-		bunny.a(moveModifier);
-		bunny.a(pathModifier);
+		bunny.a(moveXModifier);
+		bunny.a(moveYModifier);
 		bunny.a(spinModifier);
 		bunny.a(true);
 		mainScene.a(this);
@@ -206,14 +206,14 @@ public class MainMenu extends LayoutGameActivity implements
 	public boolean a(a pItem) {
 		switch (pItem.a()) {
 		// Deletes every save before rebuilding, so the rebuilt labels read 0.
-		case DIALOG_RESET_ID:
+		case RESET_YES_ID:
 			saveManager.deleteAll();
 			buildMenuScene();
 
 			adView.setVisibility(View.VISIBLE);
 			rootScene.a(mainScene);
 			break;
-		case DIALOG_NO_SAVE_ID:
+		case RESET_NO_ID:
 			adView.setVisibility(View.VISIBLE);
 			rootScene.a(mainScene);
 			break;
@@ -225,26 +225,26 @@ public class MainMenu extends LayoutGameActivity implements
 	public boolean a(org.anddev.andengine.e.a.a_2 pSceneTouchEvent,
 			org.anddev.andengine.b.c.a_2 pTouchArea) {
 
-		// Only a touch that ends (action up) acts, as in HelpMenu; a tap's down would act once more.
-		if (pSceneTouchEvent.e() != 1)
+		// Only a touch that ends (ACTION_UP) acts, as in HelpMenu; a tap's down would act once more.
+		if (pSceneTouchEvent.e() != MotionEvent.ACTION_UP)
 			return false;
 		if (pTouchArea == startButton) {
 			startSound.c();
 			startStage(-1);		
-		} else if (pTouchArea == menuHud) {
+		} else if (pTouchArea == helpButton) {
 			buttonSound.c();
 			startActivity(new Intent(this, HelpMenu.class));
 		} else if (pTouchArea == continueButton) {
 			buttonSound.c();
 			// Continue opens LoadGame only when at least one record exists. Otherwise the press
 			// only plays the sound.
-			Vector<ScoreRecord> ends = saveManager.loadAllScores();
-			if (ends.size() > 0) {
-				Intent loadService = new Intent(this, LoadGame.class);
-				startActivityForResult(loadService, 1);
+			Vector<ScoreRecord> records = saveManager.loadAllScores();
+			if (records.size() > 0) {
+				Intent loadIntent = new Intent(this, LoadGame.class);
+				startActivityForResult(loadIntent, 1);
 			}
 		} else {
-			if (rootScene.c() == gameScene) {
+			if (rootScene.c() == resultsScene) {
 				SoundManager.playSound(17);
 				adView.setVisibility(View.VISIBLE);
 				rootScene.a(mainScene);
@@ -265,13 +265,11 @@ public class MainMenu extends LayoutGameActivity implements
 	@Override
 	public void c() {
 
-		i se = new i(
-				1.0f, -.5f, 1.0f);
-		title.a(se);
+		title.a(new i(
+				1.0f, -.5f, 1.0f));
 
-		org.anddev.andengine.b.b.c p1 = new org.anddev.andengine.b.b.c(
-				800f, 320f);
-		startButton.a(p1);
+		startButton.a(new org.anddev.andengine.b.b.c(
+				800f, 320f));
 
 		org.anddev.andengine.b.b.g b1 = new org.anddev.andengine.b.b.g(
 				480f, 340f);
@@ -280,20 +278,19 @@ public class MainMenu extends LayoutGameActivity implements
 				480f, 370f);
 		stagesLabel.a(b1);
 
-		org.anddev.andengine.b.b.c p2 = new org.anddev.andengine.b.b.c(
-				900f, 320f);
-		continueButton.a(p2);
+		continueButton.a(new org.anddev.andengine.b.b.c(
+				900f, 320f));
 
 	}
 
 	@Override
 	public org.anddev.andengine.f.a_2 d() {
 		// Kept in a static field because f() passes it to the reset menu.
-		renderLayer = new org.anddev.andengine.f.b.a_2();
+		camera = new org.anddev.andengine.f.b.a_2();
 
 		return new org.anddev.andengine.f.a_2(new org.anddev.andengine.f.a.d(
 				org.anddev.andengine.f.a.a_2.LANDSCAPE,
-				new org.anddev.andengine.f.a.a.c(), renderLayer));
+				new org.anddev.andengine.f.a.a.c(), camera));
 	}
 
 	@Override
@@ -341,13 +338,13 @@ public class MainMenu extends LayoutGameActivity implements
 		// Starts off screen at x -512, the same x that startStage moves it back to.
 		bunny = new org.anddev.andengine.b.d.b(-512, 180, bunnyTiles);
 
-		org.anddev.andengine.opengl.a.a_2 levelTexture = new org.anddev.andengine.opengl.a.a_2(512, 512,
+		org.anddev.andengine.opengl.a.a_2 backButtonTexture = new org.anddev.andengine.opengl.a.a_2(512, 512,
 				org.anddev.andengine.opengl.a.d.a, (byte) 0);
-		org.anddev.andengine.opengl.a.b.e levelTiles = org.anddev.andengine.opengl.a.b.d.a(levelTexture, this,
+		org.anddev.andengine.opengl.a.b.e backButtonTiles = org.anddev.andengine.opengl.a.b.d.a(backButtonTexture, this,
 				"HUD_tiled01.png", 0, 5, 5);
-		textures.add(levelTexture);
-		bonusSprite = new org.anddev.andengine.b.d.b(700, 0, levelTiles);
-		bonusSprite.a(7);
+		textures.add(backButtonTexture);
+		backButton = new org.anddev.andengine.b.d.b(700, 0, backButtonTiles);
+		backButton.a(7);
 	
 		org.anddev.andengine.opengl.a.a_2 titleTexture = new org.anddev.andengine.opengl.a.a_2(256, 256,
 				org.anddev.andengine.opengl.a.d.a, (byte) 0);
@@ -372,28 +369,28 @@ public class MainMenu extends LayoutGameActivity implements
 		continueButton = new org.anddev.andengine.b.d.c(900, 250, continuebuttonTile);
 
 		//menu hud items
-		org.anddev.andengine.opengl.a.a_2 menuhudTexture = new org.anddev.andengine.opengl.a.a_2(512, 512,
+		org.anddev.andengine.opengl.a.a_2 hudTexture = new org.anddev.andengine.opengl.a.a_2(512, 512,
 				org.anddev.andengine.opengl.a.d.a, (byte) 0);
-		org.anddev.andengine.opengl.a.b.e menuhudTiles = org.anddev.andengine.opengl.a.b.d.a(menuhudTexture, this,
+		org.anddev.andengine.opengl.a.b.e hudTiles = org.anddev.andengine.opengl.a.b.d.a(hudTexture, this,
 				"HUD_tiled01.png", 0, 5, 5).clone();
-		menuHud = new org.anddev.andengine.b.d.b(700, 0, menuhudTiles);
-		menuHud.a(4);
+		helpButton = new org.anddev.andengine.b.d.b(700, 0, hudTiles);
+		helpButton.a(4);
 		
-		org.anddev.andengine.opengl.a.b.e levelIcon1Tiles = menuhudTiles.clone();
-		textures.add(menuhudTexture);		
-		levelIcon1 = new org.anddev.andengine.b.d.b(0,0, levelIcon1Tiles);
+		org.anddev.andengine.opengl.a.b.e killIcon1Tiles = hudTiles.clone();
+		textures.add(hudTexture);		
+		killIcon1 = new org.anddev.andengine.b.d.b(0,0, killIcon1Tiles);
 		
-		org.anddev.andengine.opengl.a.b.e levelIcon2Tiles = levelIcon1Tiles.clone();
-		levelIcon2 = new org.anddev.andengine.b.d.b(0,0, levelIcon2Tiles);	
+		org.anddev.andengine.opengl.a.b.e killIcon2Tiles = killIcon1Tiles.clone();
+		killIcon2 = new org.anddev.andengine.b.d.b(0,0, killIcon2Tiles);	
 
-		org.anddev.andengine.opengl.a.b.e levelIcon3Tiles = levelIcon2Tiles.clone();
-		levelIcon3 = new org.anddev.andengine.b.d.b(0,0, levelIcon3Tiles);
+		org.anddev.andengine.opengl.a.b.e killIcon3Tiles = killIcon2Tiles.clone();
+		killIcon3 = new org.anddev.andengine.b.d.b(0,0, killIcon3Tiles);
 		
-		org.anddev.andengine.opengl.a.b.e levelIcon4Tiles = levelIcon3Tiles.clone();
-		levelIcon4 = new org.anddev.andengine.b.d.b(0,0, levelIcon4Tiles);
+		org.anddev.andengine.opengl.a.b.e killIcon4Tiles = killIcon3Tiles.clone();
+		killIcon4 = new org.anddev.andengine.b.d.b(0,0, killIcon4Tiles);
 		
-		org.anddev.andengine.opengl.a.b.e levelIcon5Tiles = levelIcon4Tiles.clone();
-		levelIcon5 = new org.anddev.andengine.b.d.b(0,0, levelIcon5Tiles);
+		org.anddev.andengine.opengl.a.b.e killIcon5Tiles = killIcon4Tiles.clone();
+		killIcon5 = new org.anddev.andengine.b.d.b(0,0, killIcon5Tiles);
 		
 		org.anddev.andengine.opengl.a.a_2 graybackTexture = new org.anddev.andengine.opengl.a.a_2(1024, 512,
 				org.anddev.andengine.opengl.a.d.a, (byte) 0);
@@ -415,15 +412,12 @@ public class MainMenu extends LayoutGameActivity implements
 		saveManager = new ScoreDatabase(this);
 		saveManager.open();
 
-		org.anddev.andengine.d.a.c aSound = null;
 		org.anddev.andengine.d.a.a bank = new org.anddev.andengine.d.a.a((byte) 0);
 
 		// If startgame.ogg fails, buttonsound.ogg is never tried, and both fields stay null.
 		try {
-			aSound = org.anddev.andengine.d.a.d.a(bank, this, "startgame.ogg");
-			startSound = aSound;
-			aSound = org.anddev.andengine.d.a.d.a(bank, this, "buttonsound.ogg");
-			buttonSound = aSound;
+			startSound = org.anddev.andengine.d.a.d.a(bank, this, "startgame.ogg");
+			buttonSound = org.anddev.andengine.d.a.d.a(bank, this, "buttonsound.ogg");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -433,44 +427,44 @@ public class MainMenu extends LayoutGameActivity implements
 	@Override
 	public org.anddev.andengine.b.c.e f() {
 
-		// Static, like renderLayer. onDestroy kills the process, so neither value outlives the
+		// Static, like camera. onDestroy kills the process, so neither value outlives the
 		// activity.
 		rootScene = new org.anddev.andengine.b.c.e(1);
 
 		org.anddev.andengine.b.d.c background = new org.anddev.andengine.b.d.c(0, 0,
 				menuBackground);
-		org.anddev.andengine.b.c.a.c autoScene = new org.anddev.andengine.b.c.a.c(
+		org.anddev.andengine.b.c.a.c spriteBackground = new org.anddev.andengine.b.c.a.c(
 				background);
-		rootScene.a(autoScene);
+		rootScene.a(spriteBackground);
 
 		buildMenuScene();
 
-		org.anddev.andengine.b.c.b.a_2 menuSub = new org.anddev.andengine.b.c.b.a_2(
-				renderLayer, (byte) 0);
+		org.anddev.andengine.b.c.b.a_2 resetMenu = new org.anddev.andengine.b.c.b.a_2(
+				camera, (byte) 0);
 		// A header line with an id that a(a) does not handle.
-		org.anddev.andengine.b.c.b.b.b mi = new org.anddev.andengine.b.c.b.b.b(999,
+		org.anddev.andengine.b.c.b.b.b item = new org.anddev.andengine.b.c.b.b.b(999,
 				menuFont, "reset scores?");
-		mi.d(770);
-		menuSub.a(mi);
-		mi = new org.anddev.andengine.b.c.b.b.b(MainMenu.DIALOG_RESET_ID,
+		item.d(GL10.GL_SRC_ALPHA);
+		resetMenu.a(item);
+		item = new org.anddev.andengine.b.c.b.b.b(MainMenu.RESET_YES_ID,
 				menuFont, "YES");
-		mi.d(770);
-		menuSub.a(mi);
-		mi = new org.anddev.andengine.b.c.b.b.b(MainMenu.DIALOG_NO_SAVE_ID,
+		item.d(GL10.GL_SRC_ALPHA);
+		resetMenu.a(item);
+		item = new org.anddev.andengine.b.c.b.b.b(MainMenu.RESET_NO_ID,
 				menuFont, "NO");
-		mi.d(770);
-		menuSub.a(mi);
-		menuSub.b();
-		menuSub.a((org.anddev.andengine.b.c.b.b_2) this);
+		item.d(GL10.GL_SRC_ALPHA);
+		resetMenu.a(item);
+		resetMenu.b();
+		resetMenu.a((org.anddev.andengine.b.c.b.b_2) this);
 
-		optionsMenu = menuSub;
+		optionsMenu = resetMenu;
 
 		rootScene.a(mainScene);
 		
 		// The ad is anchored to the bottom right of the main layout. Every path back to mainScene
 		// makes it visible again, and the results and reset scenes hide it.
 		this.adView = new AdView(this, com.google.ads.g.a, "YOUR_ADMOB_PUBLISHER_ID");
-		RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.mainlayout);
+		RelativeLayout layout = this.findViewById(R.id.mainlayout);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -502,13 +496,13 @@ public class MainMenu extends LayoutGameActivity implements
 				buildMenuScene();
 
 				// Created once and reused, so it is emptied before each new results screen.
-				if (gameScene == null)
-					gameScene = new org.anddev.andengine.b.c.e(2);
+				if (resultsScene == null)
+					resultsScene = new org.anddev.andengine.b.c.e(2);
 
-				gameScene.g();
-				gameScene.y();
-				gameScene.v().w();
-				gameScene.u().w();
+				resultsScene.g();
+				resultsScene.y();
+				resultsScene.v().w();
+				resultsScene.u().w();
 
 				int score = GameScene.getScore();
 				int stages = LevelGenerator.getInstance().getLevel();
@@ -516,100 +510,100 @@ public class MainMenu extends LayoutGameActivity implements
 				// A null array shows zero for every count. A non-null array needs at least 6
 				// entries. Index 1 is never read.
 				int[] kills = GameScene.getHitCounts();
-				int instakill = 0;
-				int ultrakill = 0;
-				int headshot = 0;
-				int streaker = 0;
-				int screenkill = 0;
+				int ratKills = 0;
+				int helmetRatKills = 0;
+				int glovedRatKills = 0;
+				int karateRatKills = 0;
+				int ninjaRatKills = 0;
 				if (kills != null) {
-					 instakill = kills[0];
-					 ultrakill = kills[2];
-					 headshot = kills[3];
-					 streaker = kills[4];
-					 screenkill =  kills[5];
+					 ratKills = kills[0];
+					 helmetRatKills = kills[2];
+					 glovedRatKills = kills[3];
+					 karateRatKills = kills[4];
+					 ninjaRatKills =  kills[5];
 				}
 
 				String label =  "Score:";
 				b nameLabel = new b(20, 20,
 						menuFont, label);
-				gameScene.v().b(nameLabel);
+				resultsScene.v().b(nameLabel);
 
 				label = Integer.toString(score);
-				b scoreLbl = new b(350, 20,
+				b valueLabel = new b(350, 20,
 						menuFont, label);
-				gameScene.v().b(scoreLbl);
+				resultsScene.v().b(valueLabel);
 
 				label =  "Stages:";
 				nameLabel = new b(20, 80,
 						menuFont, label);
-				gameScene.v().b(nameLabel);
+				resultsScene.v().b(nameLabel);
 
 				label = Integer.toString(stages);
-				scoreLbl = new b(350, 80,
+				valueLabel = new b(350, 80,
 						menuFont, label);
-				gameScene.v().b(scoreLbl);
+				resultsScene.v().b(valueLabel);
 
-				label = Integer.toString(instakill);
+				label = Integer.toString(ratKills);
 				nameLabel = new b(20, 150,
 						menuFont, label);
-				gameScene.v().b(nameLabel);
+				resultsScene.v().b(nameLabel);
 
 				// Counts sit at x 20, 270 and 520, with each icon 130 px to the right of its
 				// count. Rows are at y 150 and 250.
-				levelIcon1.c(150, 150);
-				levelIcon1.a(10);
-				gameScene.v().b(levelIcon1);
+				killIcon1.c(150, 150);
+				killIcon1.a(10);
+				resultsScene.v().b(killIcon1);
 
-				label = Integer.toString(ultrakill);
+				label = Integer.toString(helmetRatKills);
 				nameLabel = new b(270, 150,
 						menuFont, label);
-				gameScene.v().b(nameLabel);
+				resultsScene.v().b(nameLabel);
 
-				levelIcon2.c(400, 150);
-				levelIcon2.a(11);
-				gameScene.v().b(levelIcon2);
+				killIcon2.c(400, 150);
+				killIcon2.a(11);
+				resultsScene.v().b(killIcon2);
 				
-				label = Integer.toString(headshot);
+				label = Integer.toString(glovedRatKills);
 				nameLabel = new b(20, 250,
 						menuFont, label);
-				gameScene.v().b(nameLabel);
+				resultsScene.v().b(nameLabel);
 
-				levelIcon3.c(150, 250);
-				levelIcon3.a(12);
-				gameScene.v().b(levelIcon3);
+				killIcon3.c(150, 250);
+				killIcon3.a(12);
+				resultsScene.v().b(killIcon3);
 				
-				label = Integer.toString(streaker);
+				label = Integer.toString(karateRatKills);
 				nameLabel = new b(270, 250,
 						menuFont, label);
-				gameScene.v().b(nameLabel);
+				resultsScene.v().b(nameLabel);
 
-				levelIcon4.c(400, 250);
-				levelIcon4.a(13);
-				gameScene.v().b(levelIcon4);
+				killIcon4.c(400, 250);
+				killIcon4.a(13);
+				resultsScene.v().b(killIcon4);
 				
-				label = Integer.toString(screenkill);
+				label = Integer.toString(ninjaRatKills);
 				nameLabel = new b(520, 150,
 						menuFont, label);
-				gameScene.v().b(nameLabel);
+				resultsScene.v().b(nameLabel);
 
-				levelIcon5.c(650, 150);
-				levelIcon5.a(14);
-				gameScene.v().b(levelIcon5);
+				killIcon5.c(650, 150);
+				killIcon5.a(14);
+				resultsScene.v().b(killIcon5);
 
 				long[] duration = { 300, 300 };
-				bonusSprite.a(duration, 7, 8, true);
-				gameScene.v().b(bonusSprite);
+				backButton.a(duration, 7, 8, true);
+				resultsScene.v().b(backButton);
 				// Registered as a touch area, so tapping it reaches the else branch of the touch
 				// handler and returns to the menu.
-				gameScene.a((org.anddev.andengine.b.c.a_2) bonusSprite);
+				resultsScene.a((org.anddev.andengine.b.c.a_2) backButton);
 
-				gameScene.a(this);
-				gameScene.d();
+				resultsScene.a(this);
+				resultsScene.d();
 				
-				gameScene.u().b(grayOverlay);
+				resultsScene.u().b(grayOverlay);
 
 				adView.setVisibility(View.INVISIBLE);
-				rootScene.a(gameScene);
+				rootScene.a(resultsScene);
 			}
 			else if (data.getAction().equals("LOAD"))
 				startStage(resultCode);
@@ -633,7 +627,7 @@ public class MainMenu extends LayoutGameActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(0, MENU_RESET, 0, "Reset Progress");
+		menu.add(Menu.NONE, MENU_RESET, Menu.NONE, "Reset Progress");
 		return super.onCreateOptionsMenu(menu);
 
 	}
@@ -654,7 +648,7 @@ public class MainMenu extends LayoutGameActivity implements
 		case MENU_RESET:
 			adView.setVisibility(View.INVISIBLE);
 			// Shows the reset menu built in f() in place of the current scene.
-			rootScene.a((org.anddev.andengine.b.c.e) this.optionsMenu);
+			rootScene.a(this.optionsMenu);
 			return true;
 		}
 

@@ -140,7 +140,7 @@ public class MainMenuTest {
 	@Test
 	public void helpStartsHelpMenuWhoseStarStepsThroughTheTutorialOnEndedTouches() {
 		final MainMenu menu = Play.menu();
-		touch(menu, "menuHud");
+		touch(menu, "helpButton");
 		assertTrue(Play.played(Play.field(menu, "buttonSound")));
 		final Intent started = shadowOf(menu).getNextStartedActivity();
 		assertEquals(HelpMenu.class.getName(), started.getComponent().getClassName());
@@ -248,7 +248,7 @@ public class MainMenuTest {
 
 		while (shadowOf(menu).getNextStartedActivity() != null)
 			continue;
-		touch(menu, "bonusSprite");
+		touch(menu, "backButton");
 		assertSame(main, root.c());
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		assertNull("the tap ends on the menu's help star, which stays put", shadowOf(menu).getNextStartedActivity());
