@@ -167,7 +167,7 @@ public class GameRulesTest {
 	@Test
 	public void aBarrelIsSpentByFourHitsAndWholeAgainForItsNextThrow() {
 		final Enemy player = GameScene.getPlayer();
-		final Projectile barrel = (Projectile) EnemyPool.obtainEnemy(0, 6, 4);
+		final Projectile barrel = (Projectile) EnemyPool.obtainProjectile(0, 6, 4);
 		barrel.activate();
 		barrel.launch(3, player);
 		for (int type = 0; type < 4; type++) {
@@ -176,7 +176,7 @@ public class GameRulesTest {
 		}
 		assertTrue("spent", barrel.isInactive());
 
-		assertSame(barrel, EnemyPool.obtainEnemy(0, 6, 4));
+		assertSame(barrel, EnemyPool.obtainProjectile(0, 6, 4));
 		barrel.activate();
 		barrel.launch(3, player);
 		barrel.onCollide(player);

@@ -266,7 +266,7 @@ public class GameTest {
 	@Test
 	public void aBarrelIsPickedUpAndThrownAtAnEnemy() {
 		start();
-		final Projectile dropped = (Projectile) EnemyPool.obtainEnemy(0, 6, 4);
+		final Projectile dropped = (Projectile) EnemyPool.obtainProjectile(0, 6, 4);
 		dropped.launch(-1, null);
 		dropped.activate();
 		Play.tap(game, HIT_X, HIT_Y);

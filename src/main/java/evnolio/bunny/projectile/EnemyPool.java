@@ -7,7 +7,7 @@ import game.bunny.GameResources;
 import evnolio.bunny.movement.TrackedSprite;
 
 /**
- * Fixed pool of 20 type-0 Projectiles and 20 type-1 ExplosiveProjectiles. obtainEnemy only reuses
+ * Fixed pool of 20 type-0 Projectiles and 20 type-1 ExplosiveProjectiles. obtainProjectile only reuses
  * them and never creates new ones.
  */
 public final class EnemyPool
@@ -23,9 +23,9 @@ public final class EnemyPool
 	 * Each instance gets its own cloned region, set to tile 0 or 1. An unknown typeId adds nothing
 	 * and returns null.
 	 */
-	private static PooledProjectile createEnemy(int typeId)
+	private static PooledProjectile createProjectile(int typeId)
 	{
-		PooledProjectile enemy = null;
+		PooledProjectile created = null;
 		
 		Projectile projectile;
 		org.anddev.andengine.opengl.a.b.e region;
@@ -33,7 +33,7 @@ public final class EnemyPool
 		TrackedSprite sprite;
 		org.anddev.andengine.b.g.a bounds;
 		int edges[][];
-		int offsets[];
+		int shadowOffset[];
 		
 		switch (typeId)
 		{
@@ -51,10 +51,10 @@ public final class EnemyPool
 				{10, 40, 7}
 			};
 		
-			offsets = new int[]{ -10, -10 };
-			projectile = new Projectile(typeId, sprite, 4, bounds, edges, offsets);
+			shadowOffset = new int[]{ -10, -10 };
+			projectile = new Projectile(typeId, sprite, 4, bounds, edges, shadowOffset);
 			pool.add(projectile);
-			enemy = projectile;
+			created = projectile;
 		 break;
 		
 		case 1:
@@ -71,32 +71,32 @@ public final class EnemyPool
 				{10, 40, 7}
 			};
 		
-			offsets = new int[]{ -10, -10 };
-			projectile = new ExplosiveProjectile(typeId, sprite, bounds, edges, offsets);
+			shadowOffset = new int[]{ -10, -10 };
+			projectile = new ExplosiveProjectile(typeId, sprite, bounds, edges, shadowOffset);
 			pool.add(projectile);
-			enemy = projectile;
+			created = projectile;
 		 break;
 		}
 		
-		return enemy;
+		return created;
 	}
 	
 	/**
 	 * Returns the first inactive instance of the type, or null if none match. It
 	 * is placed at x = c() * col and y = d() * row, so c() of 32 and col 3 give x 96.
 	 */
-	public static PooledProjectile obtainEnemy(int type, final int col, final int row)
+	public static PooledProjectile obtainProjectile(int type, final int col, final int row)
 	{
-		PooledProjectile enemy;
+		PooledProjectile candidate;
 		PooledProjectile unused = null;
 
 		for (int i = 0; i < pool.size(); i++)
 		{
-			enemy = (PooledProjectile) pool.get(i);
+			candidate = (PooledProjectile) pool.get(i);
 			
-			if (enemy.isInactive() && enemy.getType() == type)
+			if (candidate.isInactive() && candidate.getType() == type)
 			{		
-				unused = enemy;
+				unused = candidate;
 				break;
 			}
 		}
@@ -116,9 +116,9 @@ public final class EnemyPool
 		int i;
 		
 		for (i = 0; i < 20; i++)
-			createEnemy(0);
+			createProjectile(0);
 		for (i = 0; i < 20; i++)
-			createEnemy(1);
+			createProjectile(1);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public final class MissileSpawner implements a_2 {
     public final void a(float pSecondsElapsed) {
         if (nextSpawn != -1 && System.currentTimeMillis() > nextSpawn) {
             // Type 0 or 1, a random column below a(), and a row from 2 to 5.
-            Projectile projectile = (Projectile) EnemyPool.obtainEnemy(random.nextInt(2),
+            Projectile projectile = (Projectile) EnemyPool.obtainProjectile(random.nextInt(2),
                     random.nextInt(Game.tmxLevel.a()),
                     random.nextInt(4) + 2);
             if (projectile != null) {

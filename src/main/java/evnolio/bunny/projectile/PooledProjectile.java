@@ -11,9 +11,9 @@ public class PooledProjectile extends BaseEntity
 {
 	private int typeId;
 	
-	public PooledProjectile(int typeId, TrackedSprite entity, org.anddev.andengine.b.g.a bounds, int[][] hitEdges, int[] shadow)
+	public PooledProjectile(int typeId, TrackedSprite entity, org.anddev.andengine.b.g.a bounds, int[][] hitEdges, int[] shadowOffset)
 	{
-		super(entity, shadow, false, false, bounds, hitEdges, 60);
+		super(entity, shadowOffset, false, false, bounds, hitEdges, 60);
 		
 		this.typeId = typeId;
 	}

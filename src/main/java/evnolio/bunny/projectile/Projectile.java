@@ -10,7 +10,7 @@ import evnolio.bunny.spawn.SpawnManager;
 
 /**
  * Pooled projectile launched for an owning Enemy. It hits each Enemy at most once per flight and
- * is removed after hitsLeft successful hits.
+ * is removed after hits successful hits.
  */
 public class Projectile extends PooledProjectile
 {
@@ -18,7 +18,7 @@ public class Projectile extends PooledProjectile
 	private boolean armed, flying;
 	protected evnolio.bunny.actor.Enemy owner;
 	private Vector captured;
-	private org.anddev.andengine.b.b.e speedRamp;
+	private org.anddev.andengine.b.b.e spin;
 	private int hitsLeft;
 	private final int hits;
 
@@ -33,7 +33,7 @@ public class Projectile extends PooledProjectile
 		this.hits = hits;
 		hitsLeft = hits;
 
-		speedRamp = new org.anddev.andengine.b.b.e(10.0f, 0.0f, 1800.0f);
+		spin = new org.anddev.andengine.b.b.e(10.0f, 0.0f, 1800.0f);
 	}
 	
 	@Override
@@ -59,11 +59,11 @@ public class Projectile extends PooledProjectile
 		// Each launch gets the full hit count again, so a pooled instance spent earlier is whole.
 		hitsLeft = hits;
 
-		speedRamp.b();
+		spin.b();
 		
 		// Directions 7 and 3 launch sideways at 400 per second, with 7 going negative. Direction
 		// -1 falls straight and does not collide with others. Any other value only sets the owner
-		// and the hit count and restarts the ramp.
+		// and the hit count and restarts the spin.
 		if (direction == 7 || direction == 3)
 		{
 			this.direction = direction;
@@ -72,7 +72,7 @@ public class Projectile extends PooledProjectile
 			flying = true;
 			armed = false;
 			
-			body.a(speedRamp);
+			body.a(spin);
 			
 			collisionEnabled = true;
 			
@@ -91,7 +91,7 @@ public class Projectile extends PooledProjectile
 			flying = true;
 			armed = false;
 			
-			body.a(speedRamp);
+			body.a(spin);
 			
 			collisionEnabled = true;
 			

@@ -165,7 +165,7 @@ public final class SoundManager {
 			} else if (index == 2) {
 				i = random.nextInt(2) + 2;
 			}
-			((c) sounds.c(i)).c();
+			sounds.c(i).c();
 		}
 	}
 }

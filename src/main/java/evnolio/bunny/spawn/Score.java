@@ -16,7 +16,7 @@ public final class Score extends Actor implements a_2 {
 	 * -1 means no timeout is pending. Any other value is the time of the last moveTo in
 	 * milliseconds.
 	 */
-	private long lastTouch = -1;
+	private long lastMoveTime = -1;
 	
 	public Score(int id, org.anddev.andengine.b.f.b label) {
 		this.label = label;
@@ -39,7 +39,7 @@ public final class Score extends Actor implements a_2 {
 		label.a(true);
 		// Each move restarts the window. A label moved at t=5000 is cleared on the first update
 		// after t=6000.
-		lastTouch = System.currentTimeMillis();
+		lastMoveTime = System.currentTimeMillis();
 	}
 
 	@Override
@@ -48,13 +48,13 @@ public final class Score extends Actor implements a_2 {
 	@Override
 	public void a(float pSecondsElapsed) {
 		// The clear only runs while label.m() is true and a timestamp is set. It then resets
-		// lastTouch to -1 so it does not repeat.
+		// lastMoveTime to -1 so it does not repeat.
 		if(label.m()) {
-			if(lastTouch != -1) {
-				if(System.currentTimeMillis() - lastTouch > 1000) {
+			if(lastMoveTime != -1) {
+				if(System.currentTimeMillis() - lastMoveTime > 1000) {
 					label.a(false);
 					label.b(effect);
-					lastTouch = -1;
+					lastMoveTime = -1;
 				}
 			}
 		}

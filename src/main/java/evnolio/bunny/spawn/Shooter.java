@@ -8,23 +8,23 @@ import game.bunny.Game;
 public final class Shooter implements org.anddev.andengine.c.a.d {
 
 	private org.anddev.andengine.b.d.b sprite;
-	private org.anddev.andengine.b.b.e path;
+	private org.anddev.andengine.b.b.e spin;
 	private boolean active = false;
 	/**
 	 * Needs at least two entries. Entries 0 and 1 are added to x and y on every move.
 	 */
-	private int[] origin;
+	private int[] offset;
 	
-	public Shooter(org.anddev.andengine.b.d.b sprite, int shotSpeed, int[] origin) {
+	public Shooter(org.anddev.andengine.b.d.b sprite, int spinDuration, int[] offset) {
 		this.sprite = sprite;
-		this.origin = origin;
+		this.offset = offset;
 		sprite.a(false);
 		Game.scene.v().b(sprite);
 		sprite.a(8);
-		// The path is built once and reused by every launch. Registering this makes a() clear
+		// The spin is built once and reused by every launch. Registering this makes a() clear
 		// active.
-		path = new org.anddev.andengine.b.b.e(shotSpeed, 0, 900);
-		path.a(this);
+		spin = new org.anddev.andengine.b.b.e(spinDuration, 0, 900);
+		spin.a(this);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public final class Shooter implements org.anddev.andengine.c.a.d {
 	}
 
 	public void moveTo(float x, float y) {
-		sprite.c(origin[0] + x, origin[1] + y);
+		sprite.c(offset[0] + x, offset[1] + y);
 	}
 
 	public void hide() {
@@ -47,10 +47,10 @@ public final class Shooter implements org.anddev.andengine.c.a.d {
 	public void launch(float x, float y) {
 		moveTo(x, y);
 		sprite.z();
-		path.b();
+		spin.b();
 		active = true;
 		sprite.a(true);
-		sprite.a(path);	
+		sprite.a(spin);	
 	}
 	
 	public boolean isActive() {

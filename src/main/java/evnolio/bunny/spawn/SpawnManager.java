@@ -42,8 +42,8 @@ public final class SpawnManager {
 	    }
 		
 		{
-			Stripe swarm = new Stripe();
-			entities.add(swarm);
+			Stripe stripe = new Stripe();
+			entities.add(stripe);
 		}
 		
 		{

@@ -8,7 +8,7 @@ import evnolio.bunny.movement.TrackedSprite;
 
 /**
  * Actor id 4, fixed in getId rather than stored. Four flyers burst from one point, each on its own
- * path.
+ * spin.
  */
 public final class Wanderer extends Actor implements org.anddev.andengine.b.d.a {
 	private TrackedSprite flyer1;
@@ -18,17 +18,17 @@ public final class Wanderer extends Actor implements org.anddev.andengine.b.d.a 
 
 	private final Random r = new Random();
 	private final long[] frameDurations = new long[] { 600, 1 };
-	private org.anddev.andengine.b.b.e pathA;
-	private org.anddev.andengine.b.b.e pathB;
-	private org.anddev.andengine.b.b.e pathC;
-	private org.anddev.andengine.b.b.e pathD;
+	private org.anddev.andengine.b.b.e spinA;
+	private org.anddev.andengine.b.b.e spinB;
+	private org.anddev.andengine.b.b.e spinC;
+	private org.anddev.andengine.b.b.e spinD;
 	
 	public Wanderer() {
 
-		pathA = new org.anddev.andengine.b.b.e(1, -80, 250);
-		pathB = new org.anddev.andengine.b.b.e(1, -60, 250);
-		pathC = new org.anddev.andengine.b.b.e(1, -160, 180);
-		pathD = new org.anddev.andengine.b.b.e(1, -30, 400);
+		spinA = new org.anddev.andengine.b.b.e(1, -80, 250);
+		spinB = new org.anddev.andengine.b.b.e(1, -60, 250);
+		spinC = new org.anddev.andengine.b.b.e(1, -160, 180);
+		spinD = new org.anddev.andengine.b.b.e(1, -30, 400);
 		
 		// all four flyers share one cloned region
 		org.anddev.andengine.opengl.a.b.e region = GameResources.atlas.b(20).clone();
@@ -64,12 +64,12 @@ public final class Wanderer extends Actor implements org.anddev.andengine.b.d.a 
 	}
 	
 	public void moveTo(float x, float y) {
-		// The paths and flyers get b() and z() calls before any flyer is placed again. A call made
+		// The spins and flyers get b() and z() calls before any flyer is placed again. A call made
 		// while an earlier burst is still running goes through the same steps.
-		pathA.b();
-		pathB.b();
-		pathC.b();
-		pathD.b();
+		spinA.b();
+		spinB.b();
+		spinC.b();
+		spinD.b();
 		flyer1.z();
 		flyer2.z();
 		flyer3.z();
@@ -84,7 +84,7 @@ public final class Wanderer extends Actor implements org.anddev.andengine.b.d.a 
 		flyer1.a(frameDurations, 15, 16, 0, this);
 		flyer1.setVelocityX(xRand);
 		flyer1.setVelocityY(yRand);
-		flyer1.a(pathA);
+		flyer1.a(spinA);
 		flyer1.a(true);
 		
 		xRand = r.nextInt(200) - 100;
@@ -93,7 +93,7 @@ public final class Wanderer extends Actor implements org.anddev.andengine.b.d.a 
 		flyer2.a(frameDurations, 15, 16, 0, this);
 		flyer2.setVelocityX(xRand);
 		flyer2.setVelocityY(yRand);
-		flyer2.a(pathB);
+		flyer2.a(spinB);
 		flyer2.a(true);
 		
 		xRand = r.nextInt(200) - 100;
@@ -102,7 +102,7 @@ public final class Wanderer extends Actor implements org.anddev.andengine.b.d.a 
 		flyer3.a(frameDurations, 15, 16, 0, this);
 		flyer3.setVelocityX(xRand);
 		flyer3.setVelocityY(yRand);
-		flyer3.a(pathC);
+		flyer3.a(spinC);
 		flyer3.a(true);
 		
 		xRand = r.nextInt(200) - 100;
@@ -111,7 +111,7 @@ public final class Wanderer extends Actor implements org.anddev.andengine.b.d.a 
 		flyer4.a(frameDurations, 15, 16, 0, this);
 		flyer4.setVelocityX(xRand);
 		flyer4.setVelocityY(yRand);
-		flyer4.a(pathD);
+		flyer4.a(spinD);
 		flyer4.a(true);
 	}
 
