@@ -14,9 +14,9 @@ import evnolio.bunny.actor.Unit;
  */
 public final class ChaseBehavior extends Behavior implements EntityListener {
     /**
-     * Grab timeout.
+     * Vanish duration.
      */
-    private static int grabTimeout = 2200;
+    private static int vanishDuration = 2200;
 
     /**
      * Rest base.
@@ -49,9 +49,9 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
     private long idleStart;
 
     /**
-     * Grab start.
+     * Vanish start.
      */
-    private long grabStart;
+    private long vanishStart;
 
     /**
      * Rest start.
@@ -64,9 +64,9 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
     private int restDuration;
 
     /**
-     * Action.
+     * Where the unit reappears.
      */
-    private int actionType;
+    private int reappearMode;
     
     /**
      * Random.
@@ -133,9 +133,9 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
         cooldownStart = -1;
         idle = false;
         idleStart = -1;
-        grabStart = -1;
-        actionType = -1;
-        // The first timed grab comes 3000 ms after reset. Later rests last 2000 to 3999 ms.
+        vanishStart = -1;
+        reappearMode = -1;
+        // The first timed vanish comes 3000 ms after reset. Later rests last 2000 to 3999 ms.
         restStart = System.currentTimeMillis();
         restDuration = 3000;
     }
@@ -154,17 +154,17 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
             return;
         }
 
-        // check grab timeout
+        // check vanish timeout
         long now = System.currentTimeMillis();
-        // While a grab runs, nothing else happens. After grabTimeout (2200 ms) the unit is
+        // While the unit has vanished, nothing else happens. After vanishDuration (2200 ms) the unit is
         // repositioned and a new rest begins. The casts require the unit to be a Boss.
-        if (grabStart != -1) {
-            if (now - grabStart > grabTimeout) {
+        if (vanishStart != -1) {
+            if (now - vanishStart > vanishDuration) {
                 // reposition
-                if (actionType == 0) {
+                if (reappearMode == 0) {
                     float newX;
                     float newY;
-                    // actionType 0 (a timed grab) puts the unit 150 beside the player: +150 when
+                    // reappearMode 0 (a timed vanish) puts the unit 150 beside the player: +150 when
                     // the player faces 7, otherwise -150, at the player's y.
                     if (player.getDirection() == 7) {
                         newY = player.getY();
@@ -175,63 +175,60 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
                     }
                     // set position near player
                     unit.setPosition(newX, newY);
-                } else if (actionType == 1) {
+                } else if (reappearMode == 1) {
                     // random position
                     unit.setPosition(random.nextInt(Game.mapWidth - 150),
                         random.nextInt(Game.mapHeight - 150 - 180) + 180);
                 }
                 // Both are cleared so the reposition happens only once.
-                actionType = -1;
-                grabStart = -1;
+                reappearMode = -1;
+                vanishStart = -1;
                 ((Boss) unit).reappear();
                 // reset rest
                 restStart = now;
                 // restBase plus 0 to 1999 gives 2000 to 3999 ms.
                 restDuration = restBase + random.nextInt(2000);
             }
-            // nothing else while grabbing
+            // nothing else while vanished
             return;
         } else {
-            // restStart is -1 only between a timed grab's start and its timeout, so each rest is
-            // timed from the end of the previous grab.
+            // restStart is -1 only between a timed vanish's start and its timeout, so each rest is
+            // timed from the end of the previous vanish.
             if (restStart != -1) {
                 if (now - restStart > restDuration) {
-                    // grab
+                    // vanish
                     ((Boss) unit).disappear();
-                    grabStart = now;
-                    actionType = 0;
+                    vanishStart = now;
+                    reappearMode = 0;
                     restStart = -1;
                 }
             }
         }
 
-        // Grab and rest timing above still advance while the unit is locked.
+        // Vanish and rest timing above still advance while the unit is hidden.
         if (((Boss) unit).isHidden()) {
-            // do nothing while locked
+            // do nothing while hidden
             return;
         }
 
         // find target
-        Unit body = enemy.findNextTarget();
-        boolean nullOrFodder = body != null && body.getTypeId() == -1;
-        // While the target is fodder, restStart keeps moving to now, so no timed grab can start.
-        if (nullOrFodder) {
+        Unit target = enemy.findNextTarget();
+        boolean playerInReach = target != null && target.getTypeId() == -1;
+        // While the player is in reach, restStart keeps moving to now, so no timed vanish can
+        // start.
+        if (playerInReach) {
             // reassign rest start
             restStart = now;
         }
-        // check if player is near
-        boolean below, left;
+        // check whether the player is off-axis
+        boolean needsVertical, needsHorizontal;
         float playerY = player.getY();
         float enemyY = enemy.getY();
-        if (below = (!nullOrFodder && Math.abs(playerY - enemyY) > 5.0F)) {
-            below = true;
-        }
+        needsVertical = !playerInReach && Math.abs(playerY - enemyY) > 5.0F;
         float playerX = player.getX();
         float enemyX = enemy.getX();
-        if (left = (!nullOrFodder && Math.abs(playerX - enemyX)
-            > 100.0F)) {
-            left = true;
-        }
+        needsHorizontal = !playerInReach && Math.abs(playerX - enemyX)
+            > 100.0F;
 
         // always look towards player
         if (playerX > enemyX) {
@@ -240,7 +237,7 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
             enemy.setDirection(7);
         }
 
-        if (!left && !below) {
+        if (!needsHorizontal && !needsVertical) {
             // attack
             dodging = false;
             enemy.move(-1);
@@ -248,9 +245,8 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
                 idle = true;
                 idleStart = now;
             }
-            // Same aligned wait and attack cooldown as the evasive behavior.
-            boolean proceed = idleStart == -1 || now - idleStart > idleThreshold;
-            if (proceed) {
+            // The same aligned wait and attack cooldown logic as the evasive behavior.
+            if (idleStart == -1 || now - idleStart > idleThreshold) {
                 if (cooldownStart == -1) {
                     cooldownStart = now;
                     // enter an attack mode
@@ -276,15 +272,15 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
             idle = false;
             idleStart = -1;
             // can't align with the player specifically
-            if (below && !left) {
+            if (needsVertical && !needsHorizontal) {
                 // move vertically
                 turnVertical(enemy, playerY, enemyY);
                 dodging = false;
-            } else if (left && !below) {
+            } else if (needsHorizontal && !needsVertical) {
                 // move horizontally
                 turnHorizontal(enemy, playerX, enemyX);
                 dodging = false;
-            } else if (left && below) {
+            } else if (needsHorizontal && needsVertical) {
                 // randomly choose vertical lock or horizontal lock
                 if (!dodging) {
                     if (random.nextBoolean()) {
@@ -319,20 +315,20 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
                 cooldownStart = now;
             break;
             case 5:
-                // Event 5 starts a random-reposition grab even when the unit is not alive; event 8
-                // only when it is alive. Either one restarts grabStart, which extends a grab
+                // Event 5 starts a random-reposition vanish even when the unit is not alive; event 8
+                // only when it is alive. Either one restarts vanishStart, which extends a vanish
                 // already running.
                 if (unit instanceof Boss) {
                     ((Boss) unit).disappear();
-                    grabStart = now;
-                    actionType = 1;
+                    vanishStart = now;
+                    reappearMode = 1;
                 }
             break;
             case 8:
                 if ((unit instanceof Boss) && unit.isAlive()) {
                     ((Boss) unit).disappear();
-                    grabStart = now;
-                    actionType = 1;
+                    vanishStart = now;
+                    reappearMode = 1;
                 }
             break;
             default:

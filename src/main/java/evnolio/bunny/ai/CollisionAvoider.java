@@ -42,36 +42,35 @@ public final class CollisionAvoider extends Behavior implements EntityListener {
             return;
         }
 
-        // check if enemy is blocking
-        Unit nearest = enemy.findNextTarget();
-        // Only a nearest unit with type id -1 counts as blocking; a null result means no
-        // collision.
-        boolean collision = nearest != null && nearest.getTypeId() == -1;
+        // check whether the player is in reach
+        Unit target = enemy.findNextTarget();
+        // Only the player (type id -1) counts; a null result means not in reach.
+        boolean playerInReach = target != null && target.getTypeId() == -1;
 
         // check if player is attacking
-        if (collision && (player.getState() == 2 || player.getState() == 3 || player.getState() == 11)) {
+        if (playerInReach && (player.getState() == 2 || player.getState() == 3 || player.getState() == 11)) {
             enemy.move(-1);
             // Entering state 12 makes the early return below fire on later frames, for as long as
-            // the collision lasts.
+            // the player stays in reach.
             enemy.setState(12, 400);
             enemy.raiseGuard();
             return;
         }
 
         // already blocking
-        if (collision && enemy.getState() == 12) return;
+        if (playerInReach && enemy.getState() == 12) return;
 
         // heights
         float targetY = player.getY();
         float enemyY = enemy.getY();
         // The vertical tolerance is 5 and the horizontal one is 100, so a gap of 80 across and 3
-        // down counts as in range. Both flags are false while colliding.
-        boolean needsVertical = !collision && Math.abs(targetY - enemyY) > 5f;
+        // down counts as in range. Both flags are false while the player is in reach.
+        boolean needsVertical = !playerInReach && Math.abs(targetY - enemyY) > 5f;
 
         // horizontal distance
         float targetX = player.getX();
         float enemyX = enemy.getX();
-        boolean needsHorizontal = !collision && Math.abs(targetX - enemyX) > 100f;
+        boolean needsHorizontal = !playerInReach && Math.abs(targetX - enemyX) > 100f;
 
         // face the target
         if (targetX > enemyX) {

@@ -123,25 +123,20 @@ public final class EvasiveBehavior extends Behavior implements EntityListener {
         }
 
         // find target
-        Unit body = enemy.findNextTarget();
-        // True only when a target exists and has type id -1; a null target leaves it false. When
-        // true, below and left both stay false, so the enemy takes the attack branch.
-        boolean nullOrFodder = body != null && body.getTypeId() == -1;
-        // check if player is near
-        boolean below, left;
+        Unit target = enemy.findNextTarget();
+        // True only when a target exists and has type id -1 (the player); a null target leaves it
+        // false. When true, needsVertical and needsHorizontal both stay false, so the enemy takes
+        // the attack branch.
+        boolean playerInReach = target != null && target.getTypeId() == -1;
+        // check whether the player is off-axis
+        boolean needsVertical, needsHorizontal;
         float playerY = player.getY();
         float enemyY = enemy.getY();
-        // below means a y gap over 5 and left means an x gap over 100. Neither flag records a
-        // side.
-        if (below = (!nullOrFodder && Math.abs(playerY - enemyY) > 5.0F)) {
-            below = true;
-        }
+        needsVertical = !playerInReach && Math.abs(playerY - enemyY) > 5.0F;
         float playerX = player.getX();
         float enemyX = enemy.getX();
-        if (left = (!nullOrFodder && Math.abs(playerX - enemyX)
-            > 100.0F)) {
-            left = true;
-        }
+        needsHorizontal = !playerInReach && Math.abs(playerX - enemyX)
+            > 100.0F;
 
         // always look towards player
         if (playerX > enemyX) {
@@ -152,8 +147,8 @@ public final class EvasiveBehavior extends Behavior implements EntityListener {
 
         long now = System.currentTimeMillis();
 
-        // Aligned means within 100 on x and within 5 on y, or a fodder target.
-        if (!left && !below) {
+        // Aligned means within 100 on x and within 5 on y, or the player in reach.
+        if (!needsHorizontal && !needsVertical) {
             // attack
             dodging = false;
             enemy.move(-1);
@@ -194,15 +189,15 @@ public final class EvasiveBehavior extends Behavior implements EntityListener {
             // again.
             idleStart = -1;
             // can't align with the player specifically
-            if (below && !left) {
+            if (needsVertical && !needsHorizontal) {
                 // move vertically
                 turnVertical(enemy, playerY, enemyY);
                 dodging = false;
-            } else if (left && !below) {
+            } else if (needsHorizontal && !needsVertical) {
                 // move horizontally
                 turnHorizontal(enemy, playerX, enemyX);
                 dodging = false;
-            } else if (left && below) {
+            } else if (needsHorizontal && needsVertical) {
                 // randomly choose vertical lock or horizontal lock
                 if (!dodging) {
                     // The chosen escape is held for up to 2000 ms. No move call is made during

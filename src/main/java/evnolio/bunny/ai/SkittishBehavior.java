@@ -135,21 +135,17 @@ public final class SkittishBehavior extends Behavior implements EntityListener {
             }
         }
 
-        Unit body = enemy.findNextTarget();
-        boolean nullOrFodder = body != null && body.getTypeId() == -1;
-        // check if player is near
-        boolean below, left;
+        Unit target = enemy.findNextTarget();
+        boolean playerInReach = target != null && target.getTypeId() == -1;
+        // check whether the player is off-axis
+        boolean needsVertical, needsHorizontal;
         float playerY = player.getY();
         float enemyY = enemy.getY();
-        if (below = (!nullOrFodder && Math.abs(playerY - enemyY) > 5.0F)) {
-            below = true;
-        }
+        needsVertical = !playerInReach && Math.abs(playerY - enemyY) > 5.0F;
         float playerX = player.getX();
         float enemyX = enemy.getX();
-        if (left = (!nullOrFodder && Math.abs(playerX - enemyX)
-            > 100.0F)) {
-            left = true;
-        }
+        needsHorizontal = !playerInReach && Math.abs(playerX - enemyX)
+            > 100.0F;
 
         // always look towards player
         if (playerX > enemyX) {
@@ -159,7 +155,7 @@ public final class SkittishBehavior extends Behavior implements EntityListener {
         }
 
 
-        if (!left && !below) {
+        if (!needsHorizontal && !needsVertical) {
             // attack
             dodging = false;
             enemy.move(-1);
@@ -181,15 +177,15 @@ public final class SkittishBehavior extends Behavior implements EntityListener {
                 return;
             }
         // can't align with the player specifically
-        } else if (below && !left) {
+        } else if (needsVertical && !needsHorizontal) {
             // move vertically
             turnVertical(enemy, playerY, enemyY);
             dodging = false;
-        } else if (left && !below) {
+        } else if (needsHorizontal && !needsVertical) {
             // move horizontally
             turnHorizontal(enemy, playerX, enemyX);
             dodging = false;
-        } else if (left && below) {
+        } else if (needsHorizontal && needsVertical) {
             // randomly choose vertical lock or horizontal lock
             if (!dodging) {
                 if (random.nextBoolean()) {
