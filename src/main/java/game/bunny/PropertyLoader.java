@@ -12,31 +12,31 @@ import org.anddev.andengine.b.a.a.a.m;
  */
 public final class PropertyLoader {
 	public static Hashtable loadProperties(final b tmxTiledMap,
-			final m tmxProperties) {
+			final m tmxTile) {
 		// A null argument gives null. A lookup that throws or returns null gives an empty table
 		// instead.
-		if (tmxProperties == null) {
+		if (tmxTile == null) {
 			return null;
 		}
 
 		final Hashtable props = new Hashtable();
 
-		final int numProperties = tmxProperties.a();
+		final int globalTileId = tmxTile.a();
 
-		i list = null;
+		i properties = null;
 
 		try {
-			list = tmxTiledMap.a(numProperties);
+			properties = tmxTiledMap.a(globalTileId);
 		} catch (IllegalArgumentException e) {
 
 		}
 
-		if (list == null) {
+		if (properties == null) {
 			return props;
 		}
 
-		for (int i = 0; i < list.size(); i++) {
-			final d property = (d) list.get(i);
+		for (int i = 0; i < properties.size(); i++) {
+			final d property = (d) properties.get(i);
 
 			// Hashtable rejects null keys and values. A repeated key keeps the last value.
 			props.put(property.a(), property.b());

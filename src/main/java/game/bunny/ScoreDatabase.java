@@ -12,7 +12,7 @@ import java.util.Vector;
  * Handles all database communications.
  */
 public final class ScoreDatabase {
-	/** The name. */
+	/** The helper. */
 	private ScoreDbHelper helper;
 
 	/** The context. */

@@ -3,11 +3,11 @@ package evnolio.bunny.button;
 import org.anddev.andengine.f.b.a_2;
 
 public final class DirectionPad extends org.anddev.andengine.f.b.a.a.a {
-    public DirectionPad(int x, a_2 y,
-                        org.anddev.andengine.opengl.a.b.c normalState,
-                        org.anddev.andengine.opengl.a.b.c pressedState,
+    public DirectionPad(int y, a_2 camera,
+                        org.anddev.andengine.opengl.a.b.c baseRegion,
+                        org.anddev.andengine.opengl.a.b.c knobRegion,
                         org.anddev.andengine.f.b.a.a.b padListener) {
-        super(x, y, normalState, pressedState, padListener);
+        super(y, camera, baseRegion, knobRegion, padListener);
     }
 
     /**

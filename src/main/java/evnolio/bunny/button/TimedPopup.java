@@ -5,8 +5,8 @@ import org.anddev.andengine.b.b.i;
 
 public final class TimedPopup extends org.anddev.andengine.b.f.a {
     private long shownAt = -1;
-    private e gravity = new e(2f, -200.0f, 20.0f);
-    private i bounce = new i(2f, 0.3f, 1.0f);
+    private e spin = new e(2f, -200.0f, 20.0f);
+    private i zoomIn = new i(2f, 0.3f, 1.0f);
 
     public TimedPopup(org.anddev.andengine.opengl.d.e font, String text) {
         super(160.0f, 200.0f, font, text, 20);
@@ -20,11 +20,11 @@ public final class TimedPopup extends org.anddev.andengine.b.f.a {
     public final void show() {
         z();
 
-        this.gravity.b();
-        this.bounce.b();
+        this.spin.b();
+        this.zoomIn.b();
 
-        a(this.gravity);
-        a(this.bounce);
+        a(this.spin);
+        a(this.zoomIn);
 
         shownAt = System.currentTimeMillis();
 

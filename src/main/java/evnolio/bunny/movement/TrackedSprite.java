@@ -37,8 +37,8 @@ public final class TrackedSprite extends org.anddev.andengine.b.d.b {
 		
 		// The size is read again on each pass, so a listener added during a callback is still
 		// called in this same update.
-		for (int x = 0; x < this.listeners.size(); x++) {
-			UpdateListener listener = (UpdateListener)this.listeners.get(x);
+		for (int i = 0; i < this.listeners.size(); i++) {
+			UpdateListener listener = (UpdateListener)this.listeners.get(i);
 			listener.onMoved(this.j, this.k);
 		}
 	}

@@ -48,12 +48,12 @@ public final class TriggerManager implements a_2 {
 			if (this.firedIndices.contains(i)) {
 				continue;
 			}
-			Condition c = (Condition) this.conditions.get(i);
+			Condition condition = (Condition) this.conditions.get(i);
 			// While a condition stays satisfied, its action runs again on every update unless its
 			// index is listed as fired.
-			if (c.isSatisfied()) {
-				Action a = (Action) this.actions.get(i);
-				a.execute();
+			if (condition.isSatisfied()) {
+				Action action = (Action) this.actions.get(i);
+				action.execute();
 			}
 		}
 	}

@@ -9,7 +9,7 @@ public abstract class a {
     private int e = -1; // GL buffer name, -1 while none is generated
     private boolean g = true; // Data has to be uploaded on the next bind
 
-	private final int c = 35044; // GL_STATIC_DRAW
+	private final int c = GL11.GL_STATIC_DRAW;
 
     protected final int[] a_3;
 	private final org.anddev.andengine.opengl.c.b d;

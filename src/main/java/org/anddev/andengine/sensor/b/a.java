@@ -1,6 +1,7 @@
 package org.anddev.andengine.sensor.b;
 
 import android.hardware.SensorManager;
+import android.view.Surface;
 
 import java.util.Arrays;
 
@@ -27,8 +28,8 @@ public final class a extends b_2 {
 		// reading is current.
 		SensorManager.getRotationMatrix(this.d, null, this.b, this.c);
 		switch(this.f) {
-			case 1:
-				// Only f == 1 remaps the axes; any other value keeps the device axes.
+			case Surface.ROTATION_90:
+				// Only f == ROTATION_90 remaps the axes; any other value keeps the device axes.
 				SensorManager.remapCoordinateSystem(this.d, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, this.d);
 				break;
 		}
