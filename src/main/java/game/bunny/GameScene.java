@@ -963,8 +963,8 @@ public final class GameScene implements b, org.anddev.andengine.f.c.a_2, EntityL
 				break;
 				
 			case 1:
-				// Special one needs getSpecialCharges() above 1, special two above 2. Special one leaves
-				// tapCount and the rotation state as they are.
+				// Special one needs getSpecialCharges() above 1, special two above 2. Special one
+				// leaves tapCount and the rotation state as they are.
 				if (gesturePhase == 1 && player.getGrabbed() == null && player.getSpecialCharges() > 1) {
 					// Do special gesture one
 					player.setState(11, 700);

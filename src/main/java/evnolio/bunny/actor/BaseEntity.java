@@ -283,8 +283,8 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 	 * Starts the timer that makes the body flicker for the given duration; -1 uses the current time
 	 */
 	public final void startFlicker(long time, int duration) {
-		// -1 means start now. lastFlickerToggle equals the start, so the first toggle comes after just
-		// over 100 ms.
+		// -1 means start now. lastFlickerToggle equals the start, so the first toggle comes after
+		// just over 100 ms.
 		if (time == -1L) {
 			// get current time
 			long currTime = System.currentTimeMillis();
@@ -454,8 +454,8 @@ public abstract class BaseEntity implements a_2, UpdateListener {
 		for(int i = 0; i < projectiles.size(); i++) {
 			PooledProjectile projectile = (PooledProjectile)projectiles.get(i);
 
-			// Takes the first active pooled projectile, in pool order, whose hitbox overlaps, not the
-			// closest one.
+			// Takes the first active pooled projectile, in pool order, whose hitbox overlaps, not
+			// the closest one.
 			if (!((BaseEntity)projectile).inactive) {
 				// update poll list
 				if (org.anddev.andengine.a.d.a(this.hitbox, projectile.hitbox)) {

@@ -156,16 +156,16 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
 
         // check vanish timeout
         long now = System.currentTimeMillis();
-        // While the unit has vanished, nothing else happens. After vanishDuration (2200 ms) the unit is
-        // repositioned and a new rest begins. The casts require the unit to be a Boss.
+        // While the unit has vanished, nothing else happens. After vanishDuration (2200 ms) the
+        // unit is repositioned and a new rest begins. The casts require the unit to be a Boss.
         if (vanishStart != -1) {
             if (now - vanishStart > vanishDuration) {
                 // reposition
                 if (reappearMode == 0) {
                     float newX;
                     float newY;
-                    // reappearMode 0 (a timed vanish) puts the unit 150 beside the player: +150 when
-                    // the player faces 7, otherwise -150, at the player's y.
+                    // reappearMode 0 (a timed vanish) puts the unit 150 beside the player: +150
+                    // when the player faces 7, otherwise -150, at the player's y.
                     if (player.getDirection() == 7) {
                         newY = player.getY();
                         newX = player.getX() + 150;
@@ -315,8 +315,8 @@ public final class ChaseBehavior extends Behavior implements EntityListener {
                 cooldownStart = now;
             break;
             case 5:
-                // Event 5 starts a random-reposition vanish even when the unit is not alive; event 8
-                // only when it is alive. Either one restarts vanishStart, which extends a vanish
+                // Event 5 starts a random-reposition vanish even when the unit is not alive; event
+                // 8 only when it is alive. Either one restarts vanishStart, which extends a vanish
                 // already running.
                 if (unit instanceof Boss) {
                     ((Boss) unit).disappear();

@@ -7,8 +7,8 @@ import game.bunny.GameResources;
 import evnolio.bunny.movement.TrackedSprite;
 
 /**
- * Fixed pool of 20 type-0 Projectiles and 20 type-1 ExplosiveProjectiles. obtainProjectile only reuses
- * them and never creates new ones.
+ * Fixed pool of 20 type-0 Projectiles and 20 type-1 ExplosiveProjectiles. obtainProjectile only
+ * reuses them and never creates new ones.
  */
 public final class EnemyPool
 {
