@@ -63,17 +63,17 @@ public final class ScoreDatabase {
 	 * @return The score array as a string
 	 */
 	private static String encodeDetails(int[] detailScore) {
-		StringBuffer sB = new StringBuffer();
+		StringBuffer joined = new StringBuffer();
 		
 		for (int i = 0; i < detailScore.length; i++) {
-			sB.append(detailScore[i] + ";");
+			joined.append(detailScore[i] + ";");
 		}
 		
 		// Removes the trailing ";", so {3, 0, 1} becomes "3;0;1". The array must hold at least one
 		// value, because an empty buffer has no character to delete.
-		sB.deleteCharAt(sB.length() - 1);
+		joined.deleteCharAt(joined.length() - 1);
 		
-		return sB.toString();
+		return joined.toString();
 	}
 
 	/**
@@ -97,12 +97,12 @@ public final class ScoreDatabase {
 		 // Reads and scans every row. Returns null when no row has this stage.
 		 Iterator<ScoreRecord> it = loadAllScores().iterator();
 		 
-		 ScoreRecord cScore = null;
+		 ScoreRecord record = null;
 		 
 		 while (it.hasNext()) {
-			 cScore = it.next();
-			 if (cScore.stage == stage) {
-				 return cScore;
+			 record = it.next();
+			 if (record.stage == stage) {
+				 return record;
 			 }
 		 }
 		 

@@ -23,8 +23,8 @@ public final class HunterEnemy extends Enemy {
 	 */
 	private long regenStartTime = -1L;
 
-	// sprite offsets
-	private int[] spriteOffset = { 50, 45 };
+	// marker offsets
+	private int[] markerOffset = { 50, 45 };
 
 	// animation params
 	private long[] carrotDurations = { 100, 100 };
@@ -56,9 +56,9 @@ public final class HunterEnemy extends Enemy {
 
 		// marker (hidden by default)
 		e carrotRegion = GameResources.atlas.b(20).clone();
-		// The marker sits at the body position plus spriteOffset. dash() rewrites spriteOffset[0],
+		// The marker sits at the body position plus markerOffset. dash() rewrites markerOffset[0],
 		// so the x offset follows the last dash direction.
-		this.marker = new org.anddev.andengine.b.d.b(sprite.o() + this.spriteOffset[0], sprite.p() + this.spriteOffset[1], carrotRegion);
+		this.marker = new org.anddev.andengine.b.d.b(sprite.o() + this.markerOffset[0], sprite.p() + this.markerOffset[1], carrotRegion);
 		this.marker.a(false);
 
 		Game.scene.v().b(this.marker);
@@ -79,7 +79,7 @@ public final class HunterEnemy extends Enemy {
 		if (!this.isInactive()) {
 			// update marker
 			if (this.carrot.isActive()) {
-				this.marker.c(this.body.o() + this.spriteOffset[0], this.body.p() + this.spriteOffset[1]);
+				this.marker.c(this.body.o() + this.markerOffset[0], this.body.p() + this.markerOffset[1]);
 			} else if (this.marker.m()) {
 				this.marker.a(false);
 			}
@@ -203,10 +203,10 @@ public final class HunterEnemy extends Enemy {
 		// show marker with the animation for the facing direction
 		if (this.direction == 7) {
 			this.marker.a(this.carrotDurations, 10, 11);
-			this.spriteOffset[0] = 50;
+			this.markerOffset[0] = 50;
 		} else if (this.direction == 3) {
 			this.marker.a(this.carrotDurations, 12, 13);
-			this.spriteOffset[0] = 0;
+			this.markerOffset[0] = 0;
 		}
 		this.marker.a(true);
 	}

@@ -86,19 +86,19 @@ public final class CollisionAvoider extends Behavior implements EntityListener {
             timingStart = -1;
 
             if (needsVertical && !needsHorizontal) {
-                turnVertical(enemy, targetY, enemyY);
+                moveVertically(enemy, targetY, enemyY);
                 dodging = false;
             } else if (needsHorizontal && !needsVertical) {
-                turnHorizontal(enemy, targetX, enemyX);
+                moveHorizontally(enemy, targetX, enemyX);
                 dodging = false;
             } else if (needsHorizontal && needsVertical) {
                 // When both axes are off, one axis is picked at random and held for 2000 ms. After
                 // that, a fresh pick is made on the following frame.
                 if (!dodging) {
                     if (random.nextBoolean()) {
-                        turnVertical(enemy, targetY, enemyY);
+                        moveVertically(enemy, targetY, enemyY);
                     } else {
-                        turnHorizontal(enemy, targetX, enemyX);
+                        moveHorizontally(enemy, targetX, enemyX);
                     }
                     dodging = true;
                     dodgeStart = currentTime;
@@ -152,7 +152,7 @@ public final class CollisionAvoider extends Behavior implements EntityListener {
         }
     }
 
-    private static void turnHorizontal(Unit unit, float targetX, float unitX) {
+    private static void moveHorizontally(Unit unit, float targetX, float unitX) {
         if (targetX > unitX) {
             unit.move(3);
         } else {
@@ -160,7 +160,7 @@ public final class CollisionAvoider extends Behavior implements EntityListener {
         }
     }
 
-    private static void turnVertical(Unit unit, float targetY, float unitY) {
+    private static void moveVertically(Unit unit, float targetY, float unitY) {
         if (targetY > unitY) {
             unit.move(5);
         } else {

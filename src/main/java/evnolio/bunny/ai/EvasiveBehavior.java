@@ -73,7 +73,7 @@ public final class EvasiveBehavior extends Behavior implements EntityListener {
      * @param theirX  Their X
      * @param ourX    Our X
      */
-    private static void turnHorizontal(final Unit u, final float theirX, final float ourX) {
+    private static void moveHorizontally(final Unit u, final float theirX, final float ourX) {
         // Moves 3 when the target is to the right, otherwise 7. Equal x chooses 7.
         if (theirX > ourX) {
             u.move(3);
@@ -88,7 +88,7 @@ public final class EvasiveBehavior extends Behavior implements EntityListener {
      * @param theirY  Their Y
      * @param ourY    Our Y
      */
-    private static void turnVertical(final Unit u, final float theirY, final float ourY) {
+    private static void moveVertically(final Unit u, final float theirY, final float ourY) {
         // Moves 5 when the target is below, otherwise 1. Equal y chooses 1.
         if (theirY > ourY) {
             u.move(5);
@@ -191,11 +191,11 @@ public final class EvasiveBehavior extends Behavior implements EntityListener {
             // can't align with the player specifically
             if (needsVertical && !needsHorizontal) {
                 // move vertically
-                turnVertical(enemy, playerY, enemyY);
+                moveVertically(enemy, playerY, enemyY);
                 dodging = false;
             } else if (needsHorizontal && !needsVertical) {
                 // move horizontally
-                turnHorizontal(enemy, playerX, enemyX);
+                moveHorizontally(enemy, playerX, enemyX);
                 dodging = false;
             } else if (needsHorizontal && needsVertical) {
                 // randomly choose vertical lock or horizontal lock
@@ -204,10 +204,10 @@ public final class EvasiveBehavior extends Behavior implements EntityListener {
                     // that time.
                     if (random.nextBoolean()) {
                         // choose vertical escape
-                        turnVertical(enemy, playerY, enemyY);
+                        moveVertically(enemy, playerY, enemyY);
                     } else {
                         // choose horizontal escape
-                        turnHorizontal(enemy, playerX, enemyX);
+                        moveHorizontally(enemy, playerX, enemyX);
                     }
                     // record new dodging metadata
                     dodging = true;

@@ -36,9 +36,9 @@ public final class ExplosiveProjectile extends Projectile
 
 		if (!isInactive())
 		{
-			float xx = area.q() + body.o();
-			float yy = area.r() + body.p() + offsetY;
-			area.c(xx, yy);
+			float areaX = area.q() + body.o();
+			float areaY = area.r() + body.p() + offsetY;
+			area.c(areaX, areaY);
 		}
 	}
 	

@@ -17,7 +17,7 @@ public class Projectile extends PooledProjectile
 	protected int direction;
 	private boolean armed, flying;
 	protected evnolio.bunny.actor.Enemy owner;
-	private Vector captured;
+	private Vector hitThisFlight;
 	private org.anddev.andengine.b.b.e spin;
 	private int hitsLeft;
 	private final int hits;
@@ -29,7 +29,7 @@ public class Projectile extends PooledProjectile
 		armed = false;
 		flying = false;
 		direction = -1;
-		captured = new Vector();
+		hitThisFlight = new Vector();
 		this.hits = hits;
 		hitsLeft = hits;
 
@@ -103,15 +103,15 @@ public class Projectile extends PooledProjectile
 	public void onCollide(BaseEntity collider)
 	{
 		// The owner and enemies already hit this flight are skipped. A SpecialBunny is not added
-		// to captured, so it can be hit again on a later contact.
-		if (collider != null && !captured.contains(collider) && collider != owner)
+		// to hitThisFlight, so it can be hit again on a later contact.
+		if (collider != null && !hitThisFlight.contains(collider) && collider != owner)
 		{
 			if (collider instanceof evnolio.bunny.actor.Enemy)
 			{
 				evnolio.bunny.actor.Enemy u = (evnolio.bunny.actor.Enemy)collider;
 				if (u.tryHit(40, direction, 2))
 				{
-					captured.add(u);
+					hitThisFlight.add(u);
 					SoundManager.playSound(0);
 					owner.notifyHit(u);
 					hitsLeft--;
@@ -175,8 +175,8 @@ public class Projectile extends PooledProjectile
 
 		collidesWithOthers = false;
 
-		// Clearing captured and owner lets the pooled instance start its next flight fresh.
-		captured.clear();
+		// Clearing hitThisFlight and owner lets the pooled instance start its next flight fresh.
+		hitThisFlight.clear();
 		owner = null;
 	}
 }

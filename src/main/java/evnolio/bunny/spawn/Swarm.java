@@ -192,8 +192,7 @@ public final class Swarm extends Actor implements org.anddev.andengine.b.d.a {
 	}
 
 	/**
-	 * The cast assumes every sprite that reports here is a TrackedSprite. In the code shown, only
-	 * bubble1 passes this.
+	 * The cast assumes every sprite that reports here is a TrackedSprite. Only bubble1 passes this.
 	 */
 	@Override
 	public void a(org.anddev.andengine.b.d.b pAnimatedSprite) {
